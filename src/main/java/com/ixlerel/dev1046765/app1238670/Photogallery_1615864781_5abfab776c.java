@@ -249,7 +249,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
         if (wallpaperEnabled) {
             // On API 9 and up, or when the compat layer asks for it, the Set As chooser is used.
             // Otherwise the asset is streamed straight into the WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
                 d(id);
             } else {
                 String url = b(id);
@@ -303,7 +303,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                     } catch (ActivityNotFoundException noApp) {
                         // No activity handles the chooser, so set the wallpaper directly
                         if (WallpaperCompat.hasFallback()) {
-                            WallpaperCompat.runFallback(this);
+                            WallpaperCompat.showFallback(this);
                         } else {
                             try {
                                 if (url != "") {
@@ -371,8 +371,8 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                                     }
 
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(onClickListener)
-                                        .b(onClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                                 break;
                             } else {
                                 ActivityCompat.requestPermissions(this,
@@ -435,7 +435,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
 
         // This is resolved only while the value is still unset (-1).
         if (this.selectedIndex == -1) {
-            this.selectedIndex = ThemeResolver.resolve(this);
+            this.selectedIndex = ThemeResolver.resolveThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1615864781_5abfab776c_activity_title);
@@ -626,7 +626,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
             // another copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(INDEX_POSITION_KEY, position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException ignored) {
         }
     }
@@ -671,7 +671,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canReachParent(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override

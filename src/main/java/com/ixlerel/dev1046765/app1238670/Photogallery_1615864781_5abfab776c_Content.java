@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-   private static AndromoActivity.ParentReachabilityChecker reachabilityChecker = new AndromoActivity.ParentReachabilityChecker();
+   private static AndromoActivity.NavigationHelper reachabilityChecker = new AndromoActivity.NavigationHelper();
    PhotoPagerAdapter pagerAdapter;
    PhotoViewPager pager;
    int selectedIndex = -1;
@@ -61,7 +61,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
 
    public Photogallery_1615864781_5abfab776c_Content() {
       this.restorePosition = true;
-      this.wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+      this.wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
       this.shareEnabled = true;
       this.captionsEnabled = true;
       // The byte argument is ignored; it only reaches the private no-argument constructor.
@@ -354,7 +354,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
    }
 
    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-      (new AlertDialog.Builder(this)).b(message).a(listener).b(listener).a().show();
+      (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
    }
 
    /**
@@ -388,7 +388,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                      input.close();
                      StringBuilder authority = new StringBuilder();
                      authority.append(this.getPackageName()).append(".provider");
-                     Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), authority.toString(), file);
+                     Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), authority.toString(), file);
                      // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                      // shared file.
                      intent.addFlags(1);
@@ -439,7 +439,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
    }
 
    @Override
-   public final void onPageScrolled(int position, float positionOffset) {
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // While scrolling, both the page leaving and the page entering view get the current caption
       // state.
       this.updatePageFragment(position, this.captionsShown, false);

@@ -57,7 +57,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperSupported(); // turn on/off wallpaper support
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported(); // turn on/off wallpaper support
 	private static boolean shareEnabled = true; // turn on/off share support
 	private int itemSize = 0;
 	private int spanCount = 0;
@@ -138,7 +138,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 		registerReceiver(wallpaperReceiver, filter);
 
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolveTheme(this);
+			themeId = ThemeResolver.resolveThemeResId(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1615864783_46dc18db87_activity_title);
 
@@ -185,7 +185,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 		}
 
 		LinearLayout contentAdLayoutContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadInto(this, contentAdLayoutContainer);
+		AdLoader.loadContentAd(this, contentAdLayoutContainer);
 
 	}
 
@@ -213,7 +213,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout contentAdLayoutContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadInto(this, contentAdLayoutContainer);
+		AdLoader.loadContentAd(this, contentAdLayoutContainer);
 	}
 
 	@Override
@@ -254,8 +254,8 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 								};
 
 								// Explain the request in a dialog before asking for the permission
-								new android.support.v7.app.c.a(this).b(saveFileMessage).a(buttonListener)
-										.b(buttonListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(saveFileMessage).setPositiveButton(android.R.string.ok, buttonListener)
+										.setNegativeButton(android.R.string.cancel, buttonListener).create().show();
 
 							} else {
 
@@ -331,7 +331,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 	 */
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsWallpaperStream()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAsChooser()) {
 				String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
 					try {
@@ -381,8 +381,8 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 					} catch (ActivityNotFoundException e) {
 						// When no app handles the chooser, the system wallpaper settings open if
 						// available. Otherwise the asset is written directly as in setAsWallpaper.
-						if (WallpaperCompat.isWallpaperPickerAvailable()) {
-							WallpaperCompat.openWallpaperSettings(this);
+						if (WallpaperCompat.hasFallback()) {
+							WallpaperCompat.showFallback(this);
 						} else {
 							try {
 								if (photoPath != "") {
@@ -626,7 +626,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 					h.thumbnail.setTag(photoPath);
 
 					// only clear the tag when there is a cached image already
-					BitmapDrawable cachedImage = imageLoader.load(photoPath, task);
+					BitmapDrawable cachedImage = imageLoader.loadDrawable(photoPath, task);
 					if (cachedImage != null) {
 						h.thumbnail.setImageDrawable(cachedImage);
 						h.thumbnail.setTag(null);

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
@@ -275,11 +275,11 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
 
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -319,7 +319,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                     fos.close();
                     in.close();
 
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", photoFile);
+                    Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", photoFile);
                     // The read grant lets the receiving app open the content Uri without holding a
                     // storage permission itself.
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -368,7 +368,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
             // From GINGERBREAD on, or when WallpaperCompat prefers it, the image goes through the
             // system "set as" chooser. Otherwise it is written directly with WallpaperManager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || WallpaperCompat.isChooserPreferred()) {
+                    || WallpaperCompat.supportsSetAsChooser()) {
                 setWallpaperViaChooser(position);
             } else {
                 String photoPath = getPhotoPath(position);
@@ -429,7 +429,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                         // If no app can take the chooser, WallpaperCompat's fallback runs when it
                         // has one. Otherwise the asset is written directly with WallpaperManager.
                         if (WallpaperCompat.hasFallback()) {
-                            WallpaperCompat.runFallback(this);
+                            WallpaperCompat.showFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -582,7 +582,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -645,16 +645,16 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
         }
 
         LinearLayout adContainer = (LinearLayout) findViewById(com.ixlerel.dev1046765.app1238670.R.id.contentAdLayout);
-        AdLoader.loadAd(this, adContainer, com.ixlerel.dev1046765.app1238670.AdManager.AdConstants.CONTENT);
+        AdLoader.loadAd(this, adContainer, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         // Not used.
     }
 
     @Override
-    public void a(int position, float arg1) {
+    public void onPageScrolled(int position, float arg1, int positionOffsetPixels) {
         // Refreshes captions on this page and the next one. refreshPage ignores the next index
         // when this is the last page.
         refreshPage(position, captionsVisible, false);
@@ -662,8 +662,8 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int arg0) {
-        pager.currentView = null;
+    public void onPageSelected(int arg0) {
+        pager.activeView = null;
 
         refreshPage(arg0, captionsVisible, false);
     }
@@ -854,7 +854,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
         super.onDelayedAdLoad();
 
         LinearLayout adContainer = (LinearLayout) findViewById(com.ixlerel.dev1046765.app1238670.R.id.contentAdLayout);
-        AdLoader.loadAd(this, adContainer, com.ixlerel.dev1046765.app1238670.AdManager.AdConstants.CONTENT);
+        AdLoader.loadAd(this, adContainer, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
     private static boolean wallpaperEnabled;
 
     static {
-        wallpaperEnabled = !DeviceCapabilities.b();
+        wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     }
 
     private static boolean shareEnabled = true;
@@ -171,7 +171,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
 
         public PhotoAdapter(Context context, int thumbSize, ItemSelectionListener clickListener) {
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageLoader.a(context);
+            imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(resourceId);
             this.thumbSize = thumbSize;
@@ -191,7 +191,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                 final ImageLoadTask task = new ImageLoadTask(holder.thumbnail, assetPath);
                 // The tag records which asset this recycled view is waiting for.
                 holder.thumbnail.setTag(assetPath);
-                final BitmapDrawable drawable = imageLoader.a(assetPath, task);
+                final BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, task);
                 // When the loader returns a drawable at once, it is shown directly and the tag is
                 // cleared.
                 if (drawable != null) {
@@ -355,9 +355,9 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
 
     private void applyWallpaper(int position) {
         if (wallpaperEnabled) {
-            // On API 9 and above, or when WallpaperCompat.b() is true, the image goes through a
+            // On API 9 and above, or when WallpaperCompat.supportsSetAsChooser() is true, the image goes through a
             // "set as" chooser. Otherwise the asset stream is written to the wallpaper directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.b()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
                 setAsWallpaper(position);
                 return;
             }
@@ -399,8 +399,8 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                     try {
                         this.startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperCompat.a()) {
-                            WallpaperCompat.a(this);
+                        if (WallpaperCompat.hasFallback()) {
+                            WallpaperCompat.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -431,7 +431,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
             final Intent intent = new Intent(this, dynamicClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            IntentLauncher.a(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -463,7 +463,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.a(this, "material");
+        return parentHelper.isReachable(this, "material");
     }
 
     @Override
@@ -512,8 +512,8 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a alert = new android.support.v7.app.c.a(this);
-                                alert.b(question).a(onClick).b(onClick).a().show();
+                                android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this);
+                                alert.setMessage(question).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
 
 
                             } else {
@@ -567,7 +567,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
         final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(wallpaperReceiver, intentFilter);
         if (galleryIndex == -1) {
-            galleryIndex = ThemeResolver.a(this);
+            galleryIndex = ThemeResolver.resolveThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1615864785_4a9ffedbba_activity_title);
@@ -606,7 +606,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
         final LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.a(this, ll);
+        AdLoader.loadContentAd(this, ll);
     }
 
     @Override
@@ -618,7 +618,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.a(this, ll);
+        AdLoader.loadContentAd(this, ll);
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
   
   private Intent createShareChooser(int position) {
     Intent intent = null;
@@ -85,7 +85,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
           // The URI authority must match the provider declared as package name + ".provider". The
           // read grant lets the receiving app open the stream.
           Uri contentUri =
-            FileProviderWrapper.getUriForFile(context, context.getPackageName() + ".provider", output);
+            android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", output);
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         } catch (Exception e) {
@@ -230,11 +230,11 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
 
   private void showRationaleDialog(String rationale,
       DialogInterface.OnClickListener listener) {
-    new android.support.v7.app.c.a(Photogallery_1615864785_4a9ffedbba_Content.this).
-      b(rationale).
-      a(listener).
-      b(listener).
-      a().
+    new android.support.v7.app.AlertDialog.Builder(Photogallery_1615864785_4a9ffedbba_Content.this).
+      setMessage(rationale).
+      setPositiveButton(android.R.string.ok, listener).
+      setNegativeButton(android.R.string.cancel, listener).
+      create().
       show();
   }
 
@@ -242,7 +242,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
     if (wallpaperSupported) {
       // Below Gingerbread without legacy support, the asset is streamed straight into
       // WallpaperManager. Every other case goes through the "set as" chooser.
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsLegacy()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
         String file = e(currentItem);
         if (file != "") {
           try {
@@ -287,9 +287,9 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
           try {
             startActivity(chooser);
           } catch (ActivityNotFoundException e) {
-            boolean canSession = WallpaperCompat.canSetDirectly();
+            boolean canSession = WallpaperCompat.hasFallback();
             if (canSession) {
-              WallpaperCompat.showWallpaperChooser(Photogallery_1615864785_4a9ffedbba_Content.this);
+              WallpaperCompat.showFallback(Photogallery_1615864785_4a9ffedbba_Content.this);
             } else {
               setNativeWallpaper(currentItem);
             }
@@ -470,7 +470,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
   
   int pendingIndex = -1;
   private boolean useIntentIndex = true;
-  private boolean wallpaperSupported = !DeviceCapabilities.isRestricted();
+  private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
   private boolean shareEnabled = true;
   private boolean captionsEnabledByDefault = true;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -544,7 +544,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
           PhotoViewerFragment fragment = (PhotoViewerFragment) referenced;
           if (i != current) {
             if (fragment != null) {
-              fragment.applyCaptionState(captionState, false);
+              fragment.setCaptionVisible(captionState, false);
             }
           }
         }
@@ -616,7 +616,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
   
   // Page change callbacks from the pager.
   @Override
-  public void a(int position, float offset) {
+  public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
     // This refreshes both the page being scrolled from and the next one. For the last page,
     // position + 1 equals getCount() and refreshFragmentAt ignores it.
     refreshFragmentAt(position, captionState, false);
@@ -624,13 +624,13 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
   }
   
   @Override
-  public void a(int state) { }
+  public void onPageScrollStateChanged(int state) { }
   
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     // Once a page is selected, the pager's touch listener is dropped before the caption state is
     // reapplied.
-    pager.pageTouchListener = null;
+    pager.activeView = null;
     refreshFragmentAt(position, captionState, false);
   }
   private void refreshFragmentAt(int position, boolean animate, boolean force) {
@@ -641,7 +641,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
       // reference for that position.
       PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
       if (fragment != null) {
-        fragment.applyCaptionState(animate, force);
+        fragment.setCaptionVisible(animate, force);
       }
     }
   }
@@ -650,7 +650,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.loadBanner(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, AdConstants.bannerAdUnit);
+    AdLoader.loadAd(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
   }
   
   @Override
@@ -695,11 +695,11 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
         }
         // -1 means no start index was passed, and the pager keeps page 0.
         if (position != -1) {
-          pager.setCurrentPage(position, false);
+          pager.setCurrentItem(position, false);
         }
       }
       LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-      AdLoader.loadBanner(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, AdConstants.bannerAdUnit);
+      AdLoader.loadAd(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
   }
   
   @Override

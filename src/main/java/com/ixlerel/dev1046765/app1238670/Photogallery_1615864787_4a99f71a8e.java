@@ -51,7 +51,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
      * skipped.
      */
     private final static boolean wallpaperEnabled =
-        !(DeviceCapabilities.isWallpaperDisabled());
+        !(DeviceCapabilities.isWallpaperUnsupported());
 
     private final static boolean shareEnabled = true;
 
@@ -273,7 +273,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                WallpaperCompat.useChooser()) {
+                WallpaperCompat.supportsSetAsChooser()) {
                 openWallpaperChooser(position);
             } else {
                 String assetPath = getAssetPath(position);
@@ -323,8 +323,8 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
                     } catch (ActivityNotFoundException ex) {
                         // A WallpaperCompat fallback takes priority. Only when none exists is the
                         // asset applied directly.
-                        if (WallpaperCompat.canHandleFallback()) {
-                            WallpaperCompat.handleFallback(this);
+                        if (WallpaperCompat.hasFallback()) {
+                            WallpaperCompat.showFallback(this);
                             return;
                         }
                         // fallback wallpaper handling
@@ -364,7 +364,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
             // again.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {}
     }
 
@@ -396,7 +396,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return featureChecker.isEnabled(this, "material");
+        return featureChecker.isReachable(this, "material");
     }
 
     @Override
@@ -431,7 +431,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
                     // resume with the same photo.
                     pendingPosition = position;
 
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                         // Should we show an explanation?
@@ -450,11 +450,11 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
                                     };
                             // The same listener is attached to both buttons, and only the positive
                             // button triggers the permission request.
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             // No explanation needed, we can request the permission.
@@ -519,7 +519,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
 
         // -1 means the color has not been resolved yet.
         if (themeColor == -1) {
-            themeColor = ThemeResolver.resolveColor(this);
+            themeColor = ThemeResolver.resolveThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1615864787_4a99f71a8e_activity_title);
@@ -571,7 +571,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
 
         LinearLayout adView;
         adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adView);
+        AdLoader.loadContentAd(this, adView);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adView);
+        AdLoader.loadContentAd(this, adView);
     }
 
     @Override

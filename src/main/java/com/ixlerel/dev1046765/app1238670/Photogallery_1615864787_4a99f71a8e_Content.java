@@ -43,11 +43,11 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity implements ViewPager.e {
-	private static AndromoActivity.ParentReachabilityChecker parentReachabilityChecker = new AndromoActivity.ParentReachabilityChecker();
+public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
+	private static AndromoActivity.NavigationHelper parentReachabilityChecker = new AndromoActivity.NavigationHelper();
 	int selectedIndex = -1;
 	private boolean restorePosition = true;
-	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	PhotoViewPager pager;
@@ -69,7 +69,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 		// Same key and default (true) as onSaveInstanceState and onRestoreInstanceState.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-		imageLoader = ImageLoader.create(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		// Registered here and unregistered in onDestroy. These two calls must stay paired.
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -88,12 +88,12 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 			// -1 means the caller passed no index, so the pager stays on its first page.
 			final int indexPosition = extras != null ? extras.getInt("index_position", -1) : -1;
 			if (indexPosition != -1) {
-				pager.a(indexPosition, false);
+				pager.setCurrentItem(indexPosition, false);
 			}
 		}
 
 	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdConfig.AdConstants.CONTENT);
+		AdLoader.loadAd(this, adLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 				}
 				PhotoViewerFragment viewerPager = (PhotoViewerFragment)fragment;
 				if (i != pagerIndex && viewerPager != null) {
-					viewerPager.setCaptionsVisible(captionsVisible, false);
+					viewerPager.setCaptionVisible(captionsVisible, false);
 				}
 			}
 
@@ -221,7 +221,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 	 */
 	private void requestStoragePermission() {
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				// The same listener serves both dialog buttons, and only the positive one triggers
 				// the request.
@@ -242,11 +242,11 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		builder.b(message)
-				.a(listener)
-				.b(listener);
-		builder.a().show();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener);
+		builder.create().show();
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 					}
 					os.close();
 					is.close();
-					final Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					final Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
 					return intent;
@@ -331,7 +331,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 
 		// The asset is streamed directly into WallpaperManager only below Gingerbread, and only
 		// when the chooser is not preferred. Every other case goes through the chooser path.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
 			final String assetPath = getAssetPath(position);
 			if (assetPath != "") {
 				try {
@@ -377,8 +377,8 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 				try {
 					startActivity(chooser);
 				} catch (ActivityNotFoundException e) {
-					if (WallpaperHelper.isPickerAvailable()) {
-						WallpaperHelper.openPicker(this);
+					if (WallpaperCompat.hasFallback()) {
+						WallpaperCompat.showFallback(this);
 					} else {
 						// no chooser available: set the wallpaper directly
 						try {
@@ -566,7 +566,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 
 	// ViewPager.OnPageChangeListener events
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
 	}
@@ -577,19 +577,19 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 			// refreshes fragmentRefs for this position.
 			PhotoViewerFragment viewerPager = (PhotoViewerFragment)adapter.instantiateItem(pager, position);
             if (viewerPager != null) {
-            	viewerPager.setCaptionsVisible(captionsVisible, immediately);
+            	viewerPager.setCaptionVisible(captionsVisible, immediately);
             }
         }
     }
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void b(int position) {
-		pager.d = null;
+	public final void onPageSelected(int position) {
+		pager.activeView = null;
 		// update active view with delay
 		updateFragment(position, captionsVisible, false);
 	}
@@ -767,6 +767,6 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 
 		// load ad on delay...
 	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdConfig.AdConstants.CONTENT);
+		AdLoader.loadAd(this, adLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
 	}
 }

@@ -53,7 +53,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
      * This is static so ThumbnailHolder, a static nested class, can read it when building the
      * context menu.
      */
-    private static boolean canSetWallpaper = !DeviceCapabilities.isAvailable();
+    private static boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean canShare = true;
     private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
@@ -204,7 +204,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
         }
 
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 
     }
 
@@ -247,7 +247,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
 
         super.onDelayedAdLoad();
             // Loads the content ad again once the delayed ad load fires.
-            AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 
     }
 
@@ -272,7 +272,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
         if (canSetWallpaper) {
             final int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
-            if (sdkVersion < 9 && !WallpaperCompat.usesLegacyApi()) {
+            if (sdkVersion < 9 && !WallpaperCompat.supportsSetAsChooser()) {
                 String assetPath = getAssetPath(position);
 
                 if (assetPath != "") {
@@ -335,7 +335,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
                         startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         // open wallpaper settings
-                        if (WallpaperCompat.canOpenChooser()) WallpaperCompat.openWallpaperSettings(this);
+                        if (WallpaperCompat.hasFallback()) WallpaperCompat.showFallback(this);
                         else {
                             try {
                                 if (assetPath != "") {
@@ -586,11 +586,11 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(permText)
-                                        .a(permListener)
-                                        .b(permListener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(permText)
+                                        .setPositiveButton(android.R.string.ok, permListener)
+                                        .setNegativeButton(android.R.string.cancel, permListener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -751,7 +751,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
                     // The tag records which path this view is waiting for. On a cache hit the
                     // drawable is applied at once and the tag is cleared.
                     thumbnailHolder.thumbnail.setTag(imagePath);
-                    BitmapDrawable cached = imageLoader.load(imagePath, loadTask);
+                    BitmapDrawable cached = imageLoader.loadDrawable(imagePath, loadTask);
 
                     if (cached != null) {
                         thumbnailHolder.thumbnail.setImageDrawable(cached);

@@ -47,7 +47,7 @@ import java.util.Map;
  * Keeps the pager, the caption toggle and the wallpaper and share actions for one photo gallery.
  * The photo list comes from the photo_files, photo_titles and photo_captions string arrays.
  */
-public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
@@ -341,7 +341,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -370,7 +370,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                     }
                     fos.close();
                     is.close();
-                    Uri imageUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFileTemp);
+                    Uri imageUri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFileTemp);
                     // Flag 1 grants the receiving app read access to the content Uri.
                     shareIntent.addFlags(1);
                     shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
@@ -410,7 +410,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // From API 9, or when a chooser is supported, the photo is exported and handed to a
             // "set as" chooser. Otherwise the asset stream goes straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
                 setWallpaperViaChooser(index);
             } else {
                 String assetPath = getPhotoAssetPath(index);
@@ -455,7 +455,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // With no activity for the chooser and no other handler, the wallpaper is
                         // set directly from the asset instead.
-                        if (!WallpaperCompat.hasAlternativeHandler()) {
+                        if (!WallpaperCompat.hasFallback()) {
                             try {
                                 if (assetPath != "") {
                                     try {
@@ -471,7 +471,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                             } catch (NullPointerException ignored) {
                             }
                         } else {
-                            WallpaperCompat.startAlternativeHandler(this);
+                            WallpaperCompat.showFallback(this);
                         }
                     }
 
@@ -480,19 +480,22 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
         }
     }
 
-    public final void a(int i) {
+    @Override
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
      * Refreshes page i and the page after it with the current caption state, without animation.
      */
-    public final void a(int i, float f) {
+    @Override
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         updateFragmentAt(i, captionsShown, false);
         updateFragmentAt(i + 1, captionsShown, false);
     }
 
-    public final void b(int i) {
-        pager.d = null;
+    @Override
+    public final void onPageSelected(int i) {
+        pager.activeView = null;
         updateFragmentAt(i, captionsShown, false);
     }
 
@@ -527,7 +530,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
     }
 
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -586,9 +589,9 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
             Bundle extras = getIntent().getExtras();
             // -1 means no index was supplied, so the pager keeps its first page.
             if (extras != null) index = extras.getInt("index_position", -1);
-            if (index != -1) this.pager.a(index, false);
+            if (index != -1) this.pager.setCurrentItem(index, false);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdConstants.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
@@ -628,7 +631,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdConstants.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
     }
 
     public void onDestroy() {

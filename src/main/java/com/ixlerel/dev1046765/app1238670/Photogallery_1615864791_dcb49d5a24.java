@@ -218,13 +218,13 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 		return result;
 	}
 	/**
-	 * On API 9 and above, or when WallpaperCompat.useChooser() is true, the user picks the handler
+	 * On API 9 and above, or when WallpaperCompat.supportsSetAsChooser() is true, the user picks the handler
 	 * through the system chooser. Otherwise the asset stream is written to WallpaperManager
 	 * directly.
 	 */
 	private void setAsWallpaper(int index) {
 		if(wallpaperAllowed) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
 
 				setAsWallpaperViaIntent(index);
 			} else {
@@ -495,7 +495,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 		setContentView (R.layout.photo_index_main);
 	}
 
-	private static AndromoActivity.ParentChecker parentReachabilityChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.NavigationHelper parentReachabilityChecker = new AndromoActivity.NavigationHelper();
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -525,7 +525,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 		registerReceiver (this.wallpaperReceiver, localIntentFilter);
 
 		if (themeColor == -1) {
-			themeColor = ThemeResolver.getThemeColor(this);
+			themeColor = ThemeResolver.resolveThemeResId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1615864791_dcb49d5a24_activity_title);
@@ -566,7 +566,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 
 			recyclerView.setAdapter(adapter);
 		}
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -607,7 +607,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -637,7 +637,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 								Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							String permissionMessage = getString (R.string.file_save_permission_request);
 							PermissionRationaleListener permissionRationaleListener = new PermissionRationaleListener (this);
-							new android.support.v7.app.c.a (this).b (permissionMessage).a (permissionRationaleListener).b (permissionRationaleListener).a ().show ();
+							new android.support.v7.app.AlertDialog.Builder (this).setMessage (permissionMessage).setPositiveButton (android.R.string.ok, permissionRationaleListener).setNegativeButton (android.R.string.cancel, permissionRationaleListener).create ().show ();
 						} else {
 							String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 							ActivityCompat.requestPermissions (this, permissions, 2);

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     int lastPosition = -1;
@@ -259,7 +259,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
         PhotoViewerFragment fragment =
                 (PhotoViewerFragment) adapter.instantiateItem(pager, index);
         if (fragment != null) {
-            fragment.showCaptions(invalidateCaptions, animate);
+            fragment.setCaptionVisible(invalidateCaptions, animate);
         }
     }
 
@@ -288,7 +288,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -312,7 +312,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
         // Don't need to do anything
     }
 
@@ -323,7 +323,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Two pages can be on screen during a drag, so both this page and the next one are
         // refreshed. position + 1 past the last page is dropped by the bounds check in
         // refreshFragment.
@@ -332,8 +332,8 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
     }
 
     @Override
-    public final void b(int position) {
-        pager.d = null;
+    public final void onPageSelected(int position) {
+        pager.activeView = null;
         // Once the pager settles, the page now showing is refreshed with the current caption
         // state.
         refreshFragment(position, captionsVisible, false);
@@ -406,7 +406,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                 lastPos = extras.getInt("index_position", -1);
             }
             if (lastPos != -1) {
-                pager.a(lastPos, false);
+                pager.setCurrentItem(lastPos, false);
             }
 
         }
@@ -480,8 +480,8 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
     private void showPermissionRationale(final String message,
                                          DialogInterface.OnClickListener callback) {
 
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.b(message).a(callback).b(callback).a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, callback).setNegativeButton(android.R.string.cancel, callback).create().show();
 
     }
 
@@ -502,7 +502,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                 }
                 PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                 if (i != position && fragment != null) {
-                    fragment.showCaptions(captionsVisible, false);
+                    fragment.setCaptionVisible(captionsVisible, false);
                 }
             }
             return true;
@@ -627,7 +627,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                 // The authority packageName + ".provider" must match the file provider declared
                 // for this app. Otherwise no URI is produced, and the catch below returns null.
                 Uri uri =
-                        FileProviderWrapper.getUriForFile(getApplicationContext(),
+                        android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(),
                                 getPackageName() + ".provider",
                                 photoFile);
                 // Without this read grant the receiving app cannot open the content URI.
@@ -678,7 +678,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
         }
         // WallpaperManager is written to directly only below API 9 and only when no chooser is
         // supported. Every other device goes through an ACTION_ATTACH_DATA chooser instead.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsChooser()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAsChooser()) {
             String photoPath = getPhotoPath(position);
             if (photoPath != "") {
                 try {

@@ -50,7 +50,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
      * Evaluated once when the class loads. It also gates the context menu entries in the static
      * holder.
      */
-    private static final boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private static final boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static final boolean shareEnabled = true;
 	private static final AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
 
@@ -233,7 +233,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
     private void setAsWallpaper(int position) {
     	if (!wallpaperEnabled) return;
         // Android 2.3 and later, or when preferred, go through the chooser
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.prefersChooser()) {
+        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.supportsSetAsChooser()) {
             shareOrSetWallpaper(position);
             return;
         }
@@ -283,7 +283,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
                 startActivity(chooser);
             } catch (ActivityNotFoundException ex) {
                 if (WallpaperCompat.hasFallback()) {
-                	WallpaperCompat.openFallback(this);
+                	WallpaperCompat.showFallback(this);
                 } else {
                 	try {
              			if (assetPath != "") {
@@ -380,12 +380,12 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
 	        PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
 	        if (photoHolder != null && photoHolder.thumbnail != null) {
 	        	// The tag records the path this view is waiting for, since recycled holders can be
-	        	// rebound before a load finishes. It is cleared when getDrawable returns a
+	        	// rebound before a load finishes. It is cleared when loadDrawable returns a
 	        	// drawable at once.
 	        	final String pathStr = "Photogallery_1615864793_a9ee099528/gallery_6/" + photoFiles[position];
 		 		ImageLoadTask task = new ImageLoadTask(photoHolder.thumbnail, pathStr);
 		 		photoHolder.thumbnail.setTag(pathStr);
-	        	BitmapDrawable thumbnailDrawable = imageLoader.getDrawable(pathStr, task);
+	        	BitmapDrawable thumbnailDrawable = imageLoader.loadDrawable(pathStr, task);
 	        	if (thumbnailDrawable != null) {
 	               	photoHolder.thumbnail.setImageDrawable(thumbnailDrawable);
 	               	photoHolder.thumbnail.setTag(null);
@@ -426,7 +426,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.canReachParent(this, "material");
+		return helper.isReachable(this, "material");
 	}
 
     @Override
@@ -467,11 +467,11 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
                             };
                             // Rationale dialog. Both buttons share one listener, and only the
                             // positive button requests the permission.
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,
@@ -522,7 +522,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
         // the receiver.
         registerReceiver(wallpaperReceiver, filter);
         // Resolved only once per instance.
-        if (galleryId == -1) galleryId = ThemeResolver.resolveId(this);
+        if (galleryId == -1) galleryId = ThemeResolver.resolveThemeResId(this);
 		setToolbarTitle(R.string.Photogallery_1615864793_a9ee099528_activity_title);
 		recyclerView = (RecyclerView)findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -636,7 +636,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
             // another copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            IntentLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
 	}

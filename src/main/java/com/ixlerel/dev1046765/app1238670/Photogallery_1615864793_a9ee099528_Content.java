@@ -48,7 +48,7 @@ import java.util.Map;
  * Pager over the photo asset list, with set-as-wallpaper and share actions and a captions toggle
  * that survives activity recreation.
  */
-public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	private int permissionRequestCode;
 	
 	final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -281,7 +281,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	}
 	
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 	
 	/**
@@ -311,7 +311,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 					is.close();
 					// This authority must match the provider declared for this package.
 					String authority = getPackageName() + ".provider";
-					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, outputFile);
+					Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), authority, outputFile);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
 					return intent;
@@ -388,9 +388,9 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException e) {
-						boolean wallpaperCompat = WallpaperCompat.hasFallbackHandler();
+						boolean wallpaperCompat = WallpaperCompat.hasFallback();
 						if (wallpaperCompat) {
-							WallpaperCompat.openFallbackHandler(this);
+							WallpaperCompat.showFallback(this);
 						} else {
 							// No activity handles the chooser: set the wallpaper directly.
 							try {
@@ -458,7 +458,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 			}
 		}
 		
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdConstants.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
 	}
 
 	@Override
@@ -623,17 +623,17 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
 		updateFragment(arg0, captionsVisible, false);
 		updateFragment(arg0 + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
 		pager.activeView = null;
 		updateFragment(arg0, captionsVisible, false);
 	}
@@ -741,12 +741,12 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	
 	@Override
 	protected boolean isParentReachable() {
-		return sharedActivityHelper.canReachParent(this, "material");
+		return sharedActivityHelper.isReachable(this, "material");
 	}
 	
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdConstants.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
 	}
 }
