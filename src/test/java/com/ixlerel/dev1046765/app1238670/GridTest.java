@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -44,23 +45,25 @@ public class GridTest {
     }
 
     @Test
-    public void loaderCachesAndSkipsViewsBoundToAnotherPath() throws Exception {
-        ImageLoader loader = ImageLoader.getInstance(GalleryTestSupport.app());
-        String path = GalleryTestSupport.photoPath(6, 2);
-        final ImageView recycled = new ImageView(GalleryTestSupport.app());
-        recycled.setTag(path);
-        final ImageView waiting = new ImageView(GalleryTestSupport.app());
-        waiting.setTag(path);
-        loader.loadDrawable(path, new ImageLoadTask(recycled, path));
-        recycled.setTag("another/path.jpg");
-        loader.loadDrawable(path, new ImageLoadTask(waiting, path));
+    public void loadedImageSkipsRecycledViewAndIsCached() throws Exception {
+        final ImageLoader loader = ImageLoader.getInstance(GalleryTestSupport.app());
+        final String path = GalleryTestSupport.photoPath(6, 2);
+        final ImageView view = new ImageView(GalleryTestSupport.app());
+        view.setTag("another/path.jpg");
         GalleryTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return waiting.getDrawable() != null;
+                return loader.loadDrawable(path, new ImageLoadTask(view, path)) != null;
             }
         });
-        assertNull(recycled.getDrawable());
-        assertSame(waiting.getDrawable(), loader.loadDrawable(path, new ImageLoadTask(waiting, path)));
+        assertNull(view.getDrawable());
+        BitmapDrawable cached = loader.loadDrawable(path, new ImageLoadTask(view, path));
+        assertSame(cached, loader.loadDrawable(path, new ImageLoadTask(view, path)));
+
+        new ImageLoadTask(view, path).onLoaded(cached);
+        assertNull(view.getDrawable());
+        view.setTag(path);
+        new ImageLoadTask(view, path).onLoaded(cached);
+        assertSame(cached, view.getDrawable());
     }
 }
