@@ -146,13 +146,23 @@ public class WallpaperTest {
         GalleryTestSupport.idle();
     }
 
+    /** Answers the rationale dialog that the screen shows with one of its buttons. */
+    private static void answerRationale(Activity activity, int button) {
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        rationale.getButton(button).performClick();
+        GalleryTestSupport.idle();
+    }
+
     @Test
     public void gridLongPressAsksForStorageThenOffersCopyToSetAs() throws Exception {
         for (int g = 0; g < IDS.length; g++) {
             clearFolder();
             shadowOf(app()).denyPermissions(STORAGE);
             Activity grid = GalleryTestSupport.openGrid(g);
+            shadowOf(grid.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
             GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 2), R.string.photo_context_menu_wallpaper);
+            answerRationale(grid, DialogInterface.BUTTON_POSITIVE);
             answerRequest(grid, PackageManager.PERMISSION_GRANTED);
             assertSetAsChooser(grid, GalleryTestSupport.photoPath(g, 2), "wallpaper.jpg");
 
@@ -162,31 +172,34 @@ public class WallpaperTest {
     }
 
     @Test
-    public void viewerOptionSetsShownPhotoAfterRationale() throws Exception {
+    public void viewerOptionAsksForStorageThenOffersShownPhoto() throws Exception {
         for (int g = 0; g < IDS.length; g++) {
             clearFolder();
             shadowOf(app()).denyPermissions(STORAGE);
             Activity viewer = GalleryTestSupport.openViewer(g, 1).get();
-            shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
             chooseWallpaperOption(viewer);
-            AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertNull(shadowOf(viewer).getLastRequestedPermission());
-            rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            GalleryTestSupport.idle();
             answerRequest(viewer, PackageManager.PERMISSION_GRANTED);
             assertSetAsChooser(viewer, GalleryTestSupport.photoPath(g, 1), "wallpaper.jpg");
         }
     }
 
     @Test
-    public void denyingStorageDoesNothing() throws Exception {
+    public void cancellingOrDenyingStorageDoesNothing() throws Exception {
         clearFolder();
         shadowOf(app()).denyPermissions(STORAGE);
-        Activity grid = GalleryTestSupport.openGrid(3);
-        GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 0), R.string.photo_context_menu_wallpaper);
-        answerRequest(grid, PackageManager.PERMISSION_DENIED);
-        assertNull(shadowOf(grid).getNextStartedActivity());
-        assertFalse(new File(folder(), "wallpaper.jpg").exists());
+        for (int g = 0; g < IDS.length; g++) {
+            Activity grid = GalleryTestSupport.openGrid(g);
+            shadowOf(grid.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+            GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 0), R.string.photo_context_menu_wallpaper);
+            answerRationale(grid, DialogInterface.BUTTON_NEGATIVE);
+            assertNull(shadowOf(grid).getLastRequestedPermission());
+
+            shadowOf(grid.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, false);
+            GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 0), R.string.photo_context_menu_wallpaper);
+            answerRequest(grid, PackageManager.PERMISSION_DENIED);
+            assertNull(shadowOf(grid).getNextStartedActivity());
+            assertFalse(new File(folder(), "wallpaper.jpg").exists());
+        }
     }
 
     @Test
