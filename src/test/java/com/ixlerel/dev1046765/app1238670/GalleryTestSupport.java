@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -176,9 +175,5 @@ final class GalleryTestSupport {
         assertEquals(expected.getHeight(), shown.getHeight());
         assertEquals(expected.getPixel(expected.getWidth() / 2, expected.getHeight() / 2),
                 shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-    }
-
-    static MenuItem optionsItem(Activity activity, int id) {
-        return shadowOf(activity).getOptionsMenu().findItem(id);
     }
 }
