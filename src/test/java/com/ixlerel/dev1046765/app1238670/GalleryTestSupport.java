@@ -26,6 +26,7 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -128,6 +129,14 @@ final class GalleryTestSupport {
             }
         }
         fail("no entry " + title);
+    }
+
+    /** Builds the activity's options menu and chooses the item, as a tap on it does. */
+    static void chooseOption(Activity activity, int itemId) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(itemId)));
+        idle();
     }
 
     /** Runs the main looper until the condition holds; image decoding runs on another thread. */

@@ -13,7 +13,6 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 import java.io.FileNotFoundException;
 
@@ -50,9 +49,7 @@ public class ShareTest {
     public void viewerSharesCopyThroughFileProviderWithReadGrant() throws Exception {
         for (int g = 0; g < IDS.length; g++) {
             Activity viewer = GalleryTestSupport.openViewer(g, 1).get();
-            RoboMenu menu = new RoboMenu(viewer);
-            viewer.onCreateOptionsMenu(menu);
-            viewer.onOptionsItemSelected(menu.findItem(R.id.share));
+            GalleryTestSupport.chooseOption(viewer, R.id.share);
             Intent send = assertSharesPhoto(viewer, "image/*", GalleryTestSupport.photoPath(g, 1));
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(GalleryTestSupport.PACKAGE + ".provider", stream.getAuthority());

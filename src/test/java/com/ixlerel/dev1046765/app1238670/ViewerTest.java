@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -39,13 +38,6 @@ public class ViewerTest {
         }
     }
 
-    private static void toggleCaptions(Activity viewer) {
-        RoboMenu menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
-        assertTrue(viewer.onOptionsItemSelected(menu.findItem(R.id.captions)));
-        GalleryTestSupport.idle();
-    }
-
     @Test
     public void viewerOpensAtTappedPhotoAndPagesOn() throws Exception {
         for (int g = 0; g < IDS.length; g++) {
@@ -64,12 +56,12 @@ public class ViewerTest {
         for (int g = 0; g < IDS.length; g++) {
             ActivityController<? extends Activity> controller = GalleryTestSupport.openViewer(g, 1);
             assertCaptions(controller.get(), View.VISIBLE);
-            toggleCaptions(controller.get());
+            GalleryTestSupport.chooseOption(controller.get(), R.id.captions);
             assertCaptions(controller.get(), View.GONE);
-            toggleCaptions(controller.get());
+            GalleryTestSupport.chooseOption(controller.get(), R.id.captions);
             assertCaptions(controller.get(), View.VISIBLE);
 
-            toggleCaptions(controller.get());
+            GalleryTestSupport.chooseOption(controller.get(), R.id.captions);
             controller.recreate();
             GalleryTestSupport.idle();
             assertCaptions(controller.get(), View.GONE);

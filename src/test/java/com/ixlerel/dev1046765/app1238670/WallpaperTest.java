@@ -25,13 +25,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.MenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,14 +124,6 @@ public class WallpaperTest {
         assertEquals("media", attach.getData().getAuthority());
     }
 
-    private static void chooseWallpaperOption(Activity viewer) {
-        RoboMenu menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
-        MenuItem item = menu.findItem(R.id.set_as_wallpaper);
-        viewer.onOptionsItemSelected(item);
-        GalleryTestSupport.idle();
-    }
-
     /** The request for storage that the screen made; the user's answer is given back to it. */
     private static void answerRequest(Activity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -177,7 +167,7 @@ public class WallpaperTest {
             clearFolder();
             shadowOf(app()).denyPermissions(STORAGE);
             Activity viewer = GalleryTestSupport.openViewer(g, 1).get();
-            chooseWallpaperOption(viewer);
+            GalleryTestSupport.chooseOption(viewer, R.id.set_as_wallpaper);
             answerRequest(viewer, PackageManager.PERMISSION_GRANTED);
             assertSetAsChooser(viewer, GalleryTestSupport.photoPath(g, 1), "wallpaper.jpg");
         }
@@ -212,7 +202,7 @@ public class WallpaperTest {
             GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 0), R.string.photo_context_menu_wallpaper);
             assertWallpaperAndOneToast(wallpapers, GalleryTestSupport.photoPath(g, 0));
 
-            chooseWallpaperOption(GalleryTestSupport.openViewer(g, 2).get());
+            GalleryTestSupport.chooseOption(GalleryTestSupport.openViewer(g, 2).get(), R.id.set_as_wallpaper);
             assertWallpaperAndOneToast(wallpapers, GalleryTestSupport.photoPath(g, 2));
         }
     }
