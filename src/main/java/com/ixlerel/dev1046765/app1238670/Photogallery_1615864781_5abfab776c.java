@@ -152,6 +152,8 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -172,9 +174,13 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -235,7 +241,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
         // full-size files in the same order and be at least as long. An empty entry yields "" and
         // callers skip it.
         final String[] resourcelist = getResources().getStringArray(R.array.Photogallery_1615864781_5abfab776c_photo_files);
-        if (resourcelist[id] != "")
+        if (!"".equals(resourcelist[id]))
             return "Photogallery_1615864781_5abfab776c/gallery_0/"
                     + resourcelist[id];
         else
@@ -261,7 +267,11 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                         wallpaperChangePending = true;
                         AssetManager am = getResources().getAssets();
                         InputStream stream = am.open(url);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperChangePending = false;
@@ -311,7 +321,11 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                                         wallpaperChangePending = true;
                                         AssetManager am = getResources().getAssets();
                                         InputStream stream = am.open(url);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperChangePending = false;

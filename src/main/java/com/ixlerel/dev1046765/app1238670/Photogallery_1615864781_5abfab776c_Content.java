@@ -79,10 +79,15 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       if(cursor != null && cursor.moveToFirst()) {
          // Only the first matching row is used, even if the same path has several rows.
          int id = cursor.getInt(cursor.getColumnIndex("_id"));
+         cursor.close();
          return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       } else {
          // A row is inserted only for a file that exists on disk. Otherwise the result is null,
          // and setAsWallpaper skips the chooser.
+         if(cursor != null) {
+            cursor.close();
+         }
+
          if(file.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", absolutePath);
@@ -256,13 +261,15 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
             if(targetFile != null) {
                try {
                   // openFd needs the asset stored uncompressed in the package. A compressed asset
-                  // makes it throw, and the catch below only logs the error.
+                  // makes it throw, and the catch below drops the partial copy and says so.
                   copyAssetToFile(this.getResources().getAssets().openFd(photoPath), targetFile);
                   // The scanner broadcast lets gallery apps index the new file.
                   Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                   this.sendBroadcast(scanIntent);
                } catch (IOException e) {
                   e.printStackTrace();
+                  targetFile.delete();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                }
             }
 
@@ -289,7 +296,11 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                // toast. It is cleared again when the asset cannot be opened.
                this.wallpaperChangePending = true;
                InputStream stream = this.getResources().getAssets().open(photoPath);
-               WallpaperManager.getInstance(this).setStream(stream);
+               try {
+                  WallpaperManager.getInstance(this).setStream(stream);
+               } finally {
+                  stream.close();
+               }
                this.getActivityTitleForAnalytics();
                return;
             } catch (IOException e) {
@@ -336,7 +347,11 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                            try {
                               this.wallpaperChangePending = true;
                               InputStream stream = this.getResources().getAssets().open(photoPath);
-                              WallpaperManager.getInstance(this).setStream(stream);
+                              try {
+                                 WallpaperManager.getInstance(this).setStream(stream);
+                              } finally {
+                                 stream.close();
+                              }
                               this.getActivityTitleForAnalytics();
                            } catch (IOException e) {
                               this.wallpaperChangePending = false;
@@ -372,12 +387,14 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
             StringBuilder nameBuilder = new StringBuilder();
             nameBuilder.append(System.currentTimeMillis()).append(extension);
             File file = new File(this.getFilesDir(), nameBuilder.toString());
+            InputStream input = null;
+            FileOutputStream output = null;
 
             try {
-               InputStream input = this.getAssets().open(photoPath);
+               input = this.getAssets().open(photoPath);
                int bufferSize = 1024;
                byte[] buffer = new byte[bufferSize];
-               FileOutputStream output = new FileOutputStream(file);
+               output = new FileOutputStream(file);
 
                while(true) {
                   int read = input.read(buffer, 0, bufferSize);
@@ -400,6 +417,18 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                }
             } catch (Exception e) {
                return null;
+            } finally {
+               try {
+                  if(output != null) {
+                     output.close();
+                  }
+
+                  if(input != null) {
+                     input.close();
+                  }
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
             }
          }
       }
@@ -425,7 +454,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       String[] files = this.getResources().getStringArray(R.array.Photogallery_1615864781_5abfab776c_photo_files);
       // The result is a path relative to the assets root, inside this gallery's folder. The empty
       // string means an out-of-range position or an empty entry.
-      if(position >= 0 && position < files.length && files[position] != "") {
+      if(position >= 0 && position < files.length && !"".equals(files[position])) {
          StringBuilder builder = new StringBuilder("Photogallery_1615864781_5abfab776c/gallery_0/");
          builder.append(files[position]);
          return builder.toString();
@@ -645,7 +674,11 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
          this.setWallpaperWithPermission();
          return true;
       case R.id.share:
-         this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+         Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
+         if(chooser != null) {
+            this.startActivity(chooser);
+         }
+
          return true;
       default:
          return super.onOptionsItemSelected(item);

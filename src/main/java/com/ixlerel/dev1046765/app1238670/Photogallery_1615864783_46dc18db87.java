@@ -340,7 +340,11 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(photoPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try {
+							wm.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -390,7 +394,11 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 										wallpaperPending = true;
 										InputStream is = getResources().getAssets().open(photoPath);
 										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(is);
+										try {
+											wm.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e2) {
 										wallpaperPending = false;
@@ -421,7 +429,11 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 				new String[]{filePath}, null);
 		if (c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+			c.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+		}
+		if (c != null) {
+			c.close();
 		}
 		if (file.exists()) {
 			ContentValues values = new ContentValues();
@@ -439,7 +451,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 	private String getPhotoPath(int position) {
 		String photoPath = "";
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1615864783_46dc18db87_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			photoPath = "Photogallery_1615864783_46dc18db87/gallery_1/" + photoFiles[position];
 		}
 		return photoPath;
@@ -505,6 +517,8 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 

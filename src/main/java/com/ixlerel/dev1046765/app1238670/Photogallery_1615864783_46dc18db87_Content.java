@@ -130,6 +130,8 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, storedImageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        storedFile.delete();
+                        Toast.makeText(this, com.ixlerel.dev1046765.app1238670.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return storedImageUri;
@@ -151,9 +153,14 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -308,11 +315,13 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                 String resName = photoPath.substring(photoPath.lastIndexOf("."));
                 String fileName = System.currentTimeMillis() + resName;
                 File photoFile = new File(getFilesDir(), fileName);
+                InputStream in = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream in = getAssets().open(photoPath);
+                    in = getAssets().open(photoPath);
 
                     byte[] bytes = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(photoFile);
+                    fos = new FileOutputStream(photoFile);
                     for (int read = 0; (read = in.read(bytes, 0, bytes.length)) > 0; ) {
                         fos.write(bytes, 0, read);
                     }
@@ -326,6 +335,13 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (Exception e) {
                     share = null;
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return share;
             }
@@ -350,7 +366,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
      */
     private String getPhotoPath(int position) {
         String[] photos = getResources().getStringArray(com.ixlerel.dev1046765.app1238670.R.array.Photogallery_1615864783_46dc18db87_photo_files);
-        if (position >= 0 && position < photos.length && photos[position] != "") {
+        if (position >= 0 && position < photos.length && !"".equals(photos[position])) {
             return "Photogallery_1615864783_46dc18db87" + "/gallery_1" + "/" + photos[position];
         } else {
             return "";
@@ -380,8 +396,12 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                         wallpaperSetPending = true;
                         InputStream is = getResources().getAssets()
                                 .open(photoPath);
-                        WallpaperManager.getInstance(this)
-                                .setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this)
+                                    .setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -437,8 +457,12 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                                         wallpaperSetPending = true;
                                         InputStream is = getResources().getAssets()
                                                 .open(photoPath);
-                                        WallpaperManager.getInstance(this)
-                                                .setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this)
+                                                    .setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException err) {
                                         wallpaperSetPending = false;
@@ -757,7 +781,9 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
         switch (item.getItemId()) {
             case menuShare:
                 Intent intentShare = createShareChooser(pager.getCurrentItem());
-                startActivity(intentShare);
+                if (intentShare != null) {
+                    startActivity(intentShare);
+                }
                 result = true;
                 break;
             case com.ixlerel.dev1046765.app1238670.R.id.captions:

@@ -261,6 +261,8 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -287,6 +289,9 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -347,7 +352,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
         final String[] files =
                 getResources().getStringArray(R.array.Photogallery_1615864785_4a9ffedbba_photo_files);
         String path = "";
-        if (files[position] != "") {
+        if (!"".equals(files[position])) {
             path = "Photogallery_1615864785_4a9ffedbba/gallery_2/" + files[position];
         }
         return path;
@@ -366,7 +371,11 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                 try {
                     wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -406,7 +415,11 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                                 if (assetPath != "") {
                                     wallpaperPending = true;
                                     InputStream openInputStream = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(openInputStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(openInputStream);
+                                    } finally {
+                                        openInputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ex3) {

@@ -71,10 +71,12 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
         // extension, so position "a.jpg" becomes something like "12345.jpg". Files written here
         // are not deleted.
         File output = new File(getFilesDir(), time + ext);
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-          InputStream inputStream = getAssets().open(file);
+          inputStream = getAssets().open(file);
           byte[] buffer = new byte[1024];
-          FileOutputStream fileOutputStream = new FileOutputStream(output);
+          fileOutputStream = new FileOutputStream(output);
           int bytesReadLength = 0;
           while ((bytesReadLength = inputStream.read(buffer, 0, buffer.length)) > 0) {
             fileOutputStream.write(buffer, 0, bytesReadLength);
@@ -90,6 +92,17 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
           intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         } catch (Exception e) {
           intent = null;
+        } finally {
+          try {
+            if (fileOutputStream != null) {
+              fileOutputStream.close();
+            }
+            if (inputStream != null) {
+              inputStream.close();
+            }
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       } else {
         intent = null;
@@ -107,7 +120,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
     String result = "";
     Resources resources = getResources();
     String[] fileList = resources.getStringArray(R.array.Photogallery_1615864785_4a9ffedbba_photo_files);
-    if (position >= 0 && position < fileList.length && fileList[position] != "") {
+    if (position >= 0 && position < fileList.length && !"".equals(fileList[position])) {
       result = "Photogallery_1615864785_4a9ffedbba/gallery_2/" + fileList[position];
     }
     return result;
@@ -251,7 +264,11 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
             wallpaperPending = true;
             InputStream inputStream = getResources().getAssets().open(file);
             WallpaperManager manager = WallpaperManager.getInstance(this);
-            manager.setStream(inputStream);
+            try {
+              manager.setStream(inputStream);
+            } finally {
+              inputStream.close();
+            }
             getActivityTitleForAnalytics();
           } catch (IOException e) {
             wallpaperPending = false;
@@ -307,7 +324,11 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
           wallpaperPending = true;
           InputStream inputStream = getResources().getAssets().open(file);
           WallpaperManager manager = WallpaperManager.getInstance(this);
-          manager.setStream(inputStream);
+          try {
+            manager.setStream(inputStream);
+          } finally {
+            inputStream.close();
+          }
           getActivityTitleForAnalytics();
         } catch (IOException e) {
           wallpaperPending = false;
@@ -331,10 +352,14 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
       new String[] {imagePath}, null);
     if (cursor != null && cursor.moveToFirst()) {
       int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+      cursor.close();
       Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
       return Uri.withAppendedPath(baseUri, "" + id);
     }
-    else if (file.exists()) {
+    if (cursor != null) {
+      cursor.close();
+    }
+    if (file.exists()) {
       ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, imagePath);
       Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -400,8 +425,8 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
         if (targetFile != null) {
           try {
             // openFd only works for assets stored uncompressed in the package, and otherwise
-            // throws IOException, which is caught below. On failure the path is still returned as
-            // the result.
+            // throws IOException, which is caught below. On failure the partial copy is deleted and
+            // the user told, and the path of the missing file is still returned as the result.
             AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(assetFile);
             copyAssetToFile(assetFileDescriptor, targetFile);
             // The media scanner broadcast lets gallery apps and the MediaStore pick up the new
@@ -410,6 +435,8 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
             sendBroadcast(mediaIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
         result = targetUri;
@@ -521,7 +548,9 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
     switch (id) {
       case R.id.share: {
         Intent chooser = createShareChooser(pager.getCurrentItem());
-        startActivity(chooser);
+        if (chooser != null) {
+          startActivity(chooser);
+        }
       }
         return true;
       case R.id.set_as_wallpaper: {

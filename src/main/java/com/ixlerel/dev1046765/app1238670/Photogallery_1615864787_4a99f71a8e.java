@@ -161,6 +161,8 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
                         this.sendBroadcast(addImageIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -190,6 +192,9 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absPath);
             retVal =  resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return retVal;
     }
@@ -258,7 +263,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
         String assetPath = "";
         // An empty array entry yields "", which every caller treats as "no asset" and skips. The
         // folder/gallery_3/name layout must match the path built in onBindViewHolder.
-        if (cachedFiles[position] != "") {
+        if (!"".equals(cachedFiles[position])) {
             assetPath = "Photogallery_1615864787_4a99f71a8e" + "/" + "gallery_3" + "/" +
                     cachedFiles[position];
         }
@@ -285,7 +290,11 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream ins = getResources()
                                 .getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(ins);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(ins);
+                        } finally {
+                            ins.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -334,7 +343,11 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
                                     wallpaperPending = true;
                                     InputStream ins = getResources()
                                             .getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(ins);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(ins);
+                                    } finally {
+                                        ins.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e) {
                                     wallpaperPending = false;

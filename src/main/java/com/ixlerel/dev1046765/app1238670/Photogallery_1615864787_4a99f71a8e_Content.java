@@ -293,10 +293,12 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 				final String extension = assetPath.substring(assetPath.lastIndexOf("."));
 				final String fileName = System.currentTimeMillis() + extension;
 				final File file = new File(getFilesDir(), fileName);
+				InputStream is = null;
+				FileOutputStream os = null;
 				try {
-					final InputStream is = getAssets().open(assetPath);
+					is = getAssets().open(assetPath);
 					final byte[] buffer = new byte[1024];
-					final FileOutputStream os = new FileOutputStream(file);
+					os = new FileOutputStream(file);
 					int read;
 					while ((read = is.read(buffer, 0, 1024)) > 0) {
 						os.write(buffer, 0, read);
@@ -310,6 +312,19 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 				}
 				catch (Exception e) {
 					return null;
+				}
+				finally {
+					try {
+						if (os != null) {
+							os.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+					}
+					catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
@@ -340,7 +355,11 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 					// shows nothing.
 					wallpaperPending = true;
 					final InputStream is = this.getResources().getAssets().open(assetPath);
-					WallpaperManager.getInstance(this).setStream(is);
+					try {
+						WallpaperManager.getInstance(this).setStream(is);
+					} finally {
+						is.close();
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch (IOException e) {
@@ -386,7 +405,11 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 								try {
 									wallpaperPending = true;
 									final InputStream is = getResources().getAssets().open(assetPath);
-									WallpaperManager.getInstance(this).setStream(is);
+									try {
+										WallpaperManager.getInstance(this).setStream(is);
+									} finally {
+										is.close();
+									}
 									getActivityTitleForAnalytics();
 								}
 								catch (IOException e2) {
@@ -414,7 +437,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 		final String[] photoFiles = res.getStringArray(R.array.Photogallery_1615864787_4a99f71a8e_photo_files);
 
 		if (position >= 0 && position < photoFiles.length &&
-			photoFiles[position] != "") {
+			!"".equals(photoFiles[position])) {
 			assetPath = "Photogallery_1615864787_4a99f71a8e/gallery_3/" + photoFiles[position];
 		}
 
@@ -425,8 +448,8 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 	 * Copies the gallery asset at position into a subfolder of the public Pictures directory and
 	 * asks the media scanner to index it. With useUniqueName the file base becomes "wallpaper" and
 	 * the asset's extension is kept, so ".../sunset.jpg" lands as wallpaper.jpg, or wallpaperN.jpg
-	 * if that name is taken. Returns null only when the position has no asset path. A copy failure
-	 * is only printed, and the target URI is still returned.
+	 * if that name is taken. Returns null only when the position has no asset path. A failed copy
+	 * is deleted and the user told, and the target URI is still returned.
 	 */
 	private Uri copyAssetToPictures(int position, boolean useUniqueName) {
 		Uri out = null;
@@ -482,6 +505,8 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						outFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -559,6 +584,9 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 			final ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, imageLocalPath);
 			uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return uri;

@@ -261,7 +261,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
         String assetPath = "";
         String[] assetFiles = getResources().getStringArray(R.array.Photogallery_1615864789_bf34d538b9_photo_files);
 
-        if (assetFiles[position] != "") {
+        if (!"".equals(assetFiles[position])) {
             assetPath = "Photogallery_1615864789_bf34d538b9/gallery_4/" + assetFiles[position];
         }
 
@@ -285,7 +285,11 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
                         InputStream iStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
 
-                        wm.setStream(iStream);
+                        try {
+                            wm.setStream(iStream);
+                        } finally {
+                            iStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     }
@@ -345,7 +349,11 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
                                         InputStream iStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
 
-                                        wm.setStream(iStream);
+                                        try {
+                                            wm.setStream(iStream);
+                                        } finally {
+                                            iStream.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     }
@@ -375,11 +383,15 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int columnIdx = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             int id = cursor.getInt(columnIdx);
+            cursor.close();
             // Gives a URI of the form EXTERNAL_CONTENT_URI + "/" + id, for example
             // ".../images/media/42".
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, query);
@@ -465,6 +477,8 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

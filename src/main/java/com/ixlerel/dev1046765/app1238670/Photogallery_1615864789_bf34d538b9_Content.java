@@ -203,6 +203,8 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageFileUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                imageFile.delete();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -227,9 +229,13 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -358,10 +364,12 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                 String formatSuffix = assetPath.substring(assetPath.lastIndexOf("."));
                 String imageFileName = System.currentTimeMillis() + formatSuffix;
                 File imageFileTemp = new File(getFilesDir(), imageFileName);
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream is = getAssets().open(assetPath);
+                    is = getAssets().open(assetPath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(imageFileTemp);
+                    fos = new FileOutputStream(imageFileTemp);
                     while (true) {
                         int n = is.read(buffer, 0, 1024);
                         // read returns -1 at end of stream, and n <= 0 also stops the loop.
@@ -378,6 +386,17 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
 
                 } catch (Exception e2) {
                     return null;
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
                 }
             }
         }
@@ -400,7 +419,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int index) {
         String[] photoFileNames = getResources().getStringArray(R.array.Photogallery_1615864789_bf34d538b9_photo_files);
-        if (index >= 0 && index < photoFileNames.length && photoFileNames[index] != "") {
+        if (index >= 0 && index < photoFileNames.length && !"".equals(photoFileNames[index])) {
             return "Photogallery_1615864789_bf34d538b9/gallery_4/" + photoFileNames[index];
         }
         return "";
@@ -420,7 +439,11 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                         // shows the success toast.
                         wallpaperJustSet = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException exception) {
                         wallpaperJustSet = false;
@@ -461,7 +484,11 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                                     try {
                                         wallpaperJustSet = true;
                                         InputStream inputStream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException exception) {
                                         wallpaperJustSet = false;
@@ -660,7 +687,10 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                 return true;
 
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
 
             case R.id.set_as_wallpaper:

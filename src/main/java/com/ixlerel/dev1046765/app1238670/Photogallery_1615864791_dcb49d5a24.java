@@ -135,6 +135,8 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 						sendBroadcast (new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, saveUri));
 					} catch (IOException e) {
 						e.printStackTrace ();
+						newFile.delete ();
+						Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show ();
 					}
 				}
 
@@ -154,8 +156,13 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] { uri }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (file.exists()) {
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (file.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.ImageColumns.DATA, uri);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -211,7 +218,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 		String [] assets = this.getResources ().getStringArray ( R.array.Photogallery_1615864791_dcb49d5a24_photo_files);
 
 		String result = "";
-		if (assets[index] != "") {
+		if (!"".equals (assets[index])) {
 			result = "Photogallery_1615864791_dcb49d5a24/gallery_5/" + assets[index];
 		}
 
@@ -237,7 +244,11 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 						// finds it.
 						wallpaperJustSet = true;
 						InputStream bufferedStream = this.getResources ().getAssets ().open (photoFile);
-						WallpaperManager.getInstance (this).setStream (bufferedStream);
+						try {
+							WallpaperManager.getInstance (this).setStream (bufferedStream);
+						} finally {
+							bufferedStream.close ();
+						}
 						getActivityTitleForAnalytics ();
 					} catch (final IOException e) {
 						wallpaperJustSet = false;
@@ -281,7 +292,11 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 								if (photoFile != "") {
 									wallpaperJustSet = true;
 									InputStream bufferedStream = this.getResources ().getAssets ().open (photoFile);
-									WallpaperManager.getInstance (this).setStream (bufferedStream);
+									try {
+										WallpaperManager.getInstance (this).setStream (bufferedStream);
+									} finally {
+										bufferedStream.close ();
+									}
 									getActivityTitleForAnalytics ();
 								}
 							} catch (final IOException e2) {

@@ -136,13 +136,15 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                 if (file != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the APK. For a
-                        // compressed asset it throws, and the exception is printed here.
+                        // compressed asset it throws, and the catch drops the copy and says so.
                         copyStream(getResources().getAssets().openFd(photoPath), file);
 // add to gallery
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -163,9 +165,14 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                                                            new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -512,7 +519,9 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
         } else if (itemId == R.id.share) {
             int position = pager.getCurrentItem();
             Intent shareIntent = createShareChooser(position);
-            startActivity(shareIntent);
+            if (shareIntent != null) {
+                startActivity(shareIntent);
+            }
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -607,12 +616,14 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
 
 
             File photoFile = new File(getFilesDir(), FILENAME);
+            InputStream is = null;
+            FileOutputStream fos = null;
 
             try {
-                InputStream is = getAssets().open(photoPath);
+                is = getAssets().open(photoPath);
 
                 byte[] buffer = new byte[1024];
-                FileOutputStream fos = new FileOutputStream(photoFile);
+                fos = new FileOutputStream(photoFile);
 
                 while (true) {
                     int read = is.read(buffer, 0, buffer.length);
@@ -637,6 +648,17 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
             } catch (Exception e) {
                 // Any failure to copy the asset or build the URI yields no share intent at all.
                 return null;
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return shareIntent;
@@ -663,7 +685,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
 
         String photoPath = "";
         if (position >= 0 && position < photoFiles.length) {
-            if (photoFiles[position] != "") {
+            if (!"".equals(photoFiles[position])) {
                 // The folder prefix must match the one used in getItem, so the viewer and
                 // share/wallpaper paths point to the same asset.
                 photoPath = "Photogallery_1615864791_dcb49d5a24/gallery_5/" + photoFiles[position];
@@ -688,7 +710,11 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                     wallpaperJustSet = true;
                     InputStream is = getResources().getAssets().open(photoPath);
 
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
 
 
                     getActivityTitleForAnalytics();
@@ -747,7 +773,11 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                                 try {
                                     wallpaperJustSet = true;
                                     InputStream is = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e) {
                                     wallpaperJustSet = false;

@@ -136,6 +136,8 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    toFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -167,6 +169,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 
@@ -222,7 +225,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
     private String getPhotoAssetPath(int position) {
     	String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1615864793_a9ee099528_photo_files);
     	String link = "";
-    	if (photoFiles[position] != "")link = "Photogallery_1615864793_a9ee099528/gallery_6/" + photoFiles[position];
+    	if (!"".equals(photoFiles[position]))link = "Photogallery_1615864793_a9ee099528/gallery_6/" + photoFiles[position];
     	return link;
     }
 
@@ -246,7 +249,11 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
 				// no toast.
 				wallpaperPending = true;
 				InputStream is = getResources().getAssets().open(assetPath);
-				WallpaperManager.getInstance(this).setStream(is);
+				try {
+					WallpaperManager.getInstance(this).setStream(is);
+				} finally {
+					is.close();
+				}
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
 				wallpaperPending = false;
@@ -290,7 +297,11 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
              				try {
              					wallpaperPending = true;
              					InputStream is = getResources().getAssets().open(assetPath);
-             					WallpaperManager.getInstance(this).setStream(is);
+             					try {
+             						WallpaperManager.getInstance(this).setStream(is);
+             					} finally {
+             						is.close();
+             					}
              					getActivityTitleForAnalytics();
              				} catch (IOException e) {
              					wallpaperPending = false;

@@ -89,7 +89,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	 */
 	private String getPhotoPath(int pagePosition) {
 		String[] files = getResources().getStringArray(R.array.Photogallery_1615864793_a9ee099528_photo_files);
-		if (pagePosition >= 0 && pagePosition < files.length && files[pagePosition] != "") {
+		if (pagePosition >= 0 && pagePosition < files.length && !"".equals(files[pagePosition])) {
 			String app_path = "Photogallery_1615864793_a9ee099528";
 			String cat_path = "gallery";
 			// The left operand is already a String, so '_' and 6 append as text: entry "a.jpg"
@@ -160,6 +160,8 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 					sendBroadcast(scanIntent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					savepath.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -176,10 +178,14 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	    Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
 	    if (cursor != null && cursor.moveToFirst()) {
 	    	int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	    	cursor.close();
 	    	Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 	    	return uri;
 	    }
-	    else if (file.exists()) {
+	    if (cursor != null) {
+	    	cursor.close();
+	    }
+	    if (file.exists()) {
 	    	ContentValues values = new ContentValues();
 	    	values.put(MediaStore.Images.Media.DATA, path);
 	    	return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -299,11 +305,13 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 				String name = path.substring(path.lastIndexOf("."));
 				String shareFile = System.currentTimeMillis() + name;
 				File outputFile = new File(getFilesDir(), shareFile);
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					InputStream is = getAssets().open(path);
+					is = getAssets().open(path);
 					byte[] buffer = new byte[1024];
 					int rd;
-					FileOutputStream fos = new FileOutputStream(outputFile);
+					fos = new FileOutputStream(outputFile);
 					while ((rd = is.read(buffer, 0, 1024)) > 0) {
 						fos.write(buffer, 0, rd);
 					}
@@ -317,6 +325,17 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 					return intent;
 				} catch (Exception e) {
 					return null;
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
@@ -350,7 +369,11 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 						wallpaperSetPending = true;
 						InputStream ims = getResources().getAssets().open(path);
 						WallpaperManager wpm = WallpaperManager.getInstance(this);
-						wpm.setStream(ims);
+						try {
+							wpm.setStream(ims);
+						} finally {
+							ims.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -399,7 +422,11 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 										wallpaperSetPending = true;
 										InputStream ims = getResources().getAssets().open(path);
 										WallpaperManager wpm = WallpaperManager.getInstance(this);
-										wpm.setStream(ims);
+										try {
+											wpm.setStream(ims);
+										} finally {
+											ims.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
 										wallpaperSetPending = false;
@@ -587,7 +614,10 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 				ensureStoragePermission();
 				return true;
 			case R.id.share:
-				startActivity(buildShareChooser(pager.getCurrentItem()));
+				Intent chooser = buildShareChooser(pager.getCurrentItem());
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 			case R.id.captions:
 				captionsVisible = !captionsVisible;

@@ -3,6 +3,7 @@ package com.ixlerel.dev1046765.app1238670;
 import static com.ixlerel.dev1046765.app1238670.GalleryTestSupport.IDS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
@@ -55,6 +57,22 @@ public class ShareTest {
             assertEquals(GalleryTestSupport.PACKAGE + ".provider", stream.getAuthority());
             assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
+    }
+
+    @Test
+    public void viewerShareStartsNothingWhenTheCopyFails() throws Exception {
+        // A plain file where the files folder was: the copy can't be written there.
+        File files = GalleryTestSupport.app().getFilesDir();
+        for (File file : files.listFiles()) {
+            file.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        for (int g = 0; g < IDS.length; g++) {
+            Activity viewer = GalleryTestSupport.openViewer(g, 1).get();
+            GalleryTestSupport.chooseOption(viewer, R.id.share);
+            assertNull(shadowOf(viewer).getNextStartedActivity());
+        }
+        assertTrue(files.delete() && files.mkdir());
     }
 
     @Test

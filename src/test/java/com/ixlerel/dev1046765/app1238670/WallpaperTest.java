@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.content.res.Resources;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,6 +30,7 @@ import android.support.v7.app.AlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -190,6 +192,41 @@ public class WallpaperTest {
             assertNull(shadowOf(grid).getNextStartedActivity());
             assertFalse(new File(folder(), "wallpaper.jpg").exists());
         }
+    }
+
+    /** Gallery 0's grid as it runs when the third entry of its photo_files array is empty. */
+    public static class EmptyEntryGrid extends Photogallery_1615864781_5abfab776c {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            final Resources base = super.getResources();
+            if (resources == null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] array = base.getStringArray(id);
+                        if (id == R.array.Photogallery_1615864781_5abfab776c_photo_files) {
+                            array[2] = new String(); // empty, as resources give it, not the "" constant
+                        }
+                        return array;
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    public void gridSkipsAnEmptyPhotoEntry() throws Exception {
+        clearFolder();
+        shadowOf(app()).grantPermissions(STORAGE);
+        Activity grid = Robolectric.buildActivity(EmptyEntryGrid.class).setup().get();
+        GalleryTestSupport.idle();
+        GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 2), R.string.photo_context_menu_wallpaper);
+        GalleryTestSupport.chooseFromContextMenu(GalleryTestSupport.cell(grid, 2), R.string.photo_context_menu_share);
+        assertNull(shadowOf(grid).getNextStartedActivity());
+        assertFalse(new File(folder(), "wallpaper.jpg").exists());
     }
 
     @Test
