@@ -87,7 +87,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
      * @return The URI of the new file, or null if there is no photo at the index.
      */
     private Uri saveToPictures(int id, boolean appliesToWallpaper) {
-        String assetPath = b(id);
+        String assetPath = getPhotoPath(id);
         if (assetPath == "") {
             return null;
         }
@@ -236,7 +236,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
         }
     }
 
-    private String b(int id) {
+    private String getPhotoPath(int id) {
         // The index is an adapter position from the thumbnail array, so this array must list the
         // full-size files in the same order and be at least as long. An empty entry yields "" and
         // callers skip it.
@@ -251,14 +251,14 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
     int permissionRequestCode;
     private int pendingItemId;
 
-    private void c(int id) {
+    private void setWallpaper(int id) {
         if (wallpaperEnabled) {
             // On API 9 and up, or when the compat layer asks for it, the Set As chooser is used.
             // Otherwise the asset is streamed straight into the WallpaperManager.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
-                d(id);
+                setWallpaperViaChooser(id);
             } else {
-                String url = b(id);
+                String url = getPhotoPath(id);
                 if (url != "") {
                     try {
                         // This is set before setStream so the WALLPAPER_CHANGED broadcast shows
@@ -285,10 +285,10 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
         }
     }
 
-    private void d(int id) {
+    private void setWallpaperViaChooser(int id) {
 
         if (wallpaperEnabled) {
-            String url = b(id);
+            String url = getPhotoPath(id);
             if (url != "") {
                 // The asset is copied out to public storage first so that the Set As target gets a
                 // MediaStore content URI it can read.
@@ -396,7 +396,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                             break;
                         } else {
 
-                            c(pendingItemId);
+                            setWallpaper(pendingItemId);
 
                         }
                     }
@@ -411,7 +411,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                         if (shareEnabled) {
                             shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
-                            String url = b(id);
+                            String url = getPhotoPath(id);
                             if (url != "") {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                                         Uri.parse("content://com.ixlerel.dev1046765.app1238670.provider.FileAssetProvider/" + url));
@@ -546,8 +546,8 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                 return;
             }
 
-            // Thumbnails come from the index array, while b() reads the full-size array. Positions
-            // must line up between the two.
+            // Thumbnails come from the index array, while getPhotoPath() reads the full-size array.
+            // Positions must line up between the two.
             String image = "Photogallery_1615864781_5abfab776c/gallery_0/" + photoFiles[position];
             ImageLoadTask task = new ImageLoadTask(holder.thumbnail, image);
             // The tag records which image this view is waiting for. It is cleared when the loader
@@ -652,7 +652,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
             case 2:
                 // If request is cancelled, the result arrays are empty
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    c(pendingItemId);
+                    setWallpaper(pendingItemId);
                 }
                 break;
 

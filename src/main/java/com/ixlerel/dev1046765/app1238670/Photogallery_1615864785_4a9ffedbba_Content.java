@@ -63,7 +63,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
     if (shareEnabled) {
       intent = new Intent(Intent.ACTION_SEND);
       intent.setType("image/*");
-      String file = e(position);
+      String file = getPhotoPath(position);
       if (file != "") {
         String ext = file.substring(file.lastIndexOf("."));
         String time = "" + System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
    * "Photogallery_1615864785_4a9ffedbba/gallery_2/a.jpg". An out-of-range position yields an empty
    * string.
    */
-  private String e(int position) {
+  private String getPhotoPath(int position) {
     String result = "";
     Resources resources = getResources();
     String[] fileList = resources.getStringArray(R.array.Photogallery_1615864785_4a9ffedbba_photo_files);
@@ -256,7 +256,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
       // Below Gingerbread without legacy support, the asset is streamed straight into
       // WallpaperManager. Every other case goes through the "set as" chooser.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
-        String file = e(currentItem);
+        String file = getPhotoPath(currentItem);
         if (file != "") {
           try {
             // The flag is set before setStream so that the ACTION_WALLPAPER_CHANGED broadcast
@@ -284,7 +284,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
 
   private void launchSetAsWallpaper(int currentItem) {
     if (wallpaperSupported) {
-      String assetFile = e(currentItem);
+      String assetFile = getPhotoPath(currentItem);
       if (assetFile != "") {
         Uri tempUri = copyAssetToPictures(currentItem, wallpaperSupported);
         File tempFile = new File(tempUri.getPath());
@@ -318,7 +318,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
 
   private void setNativeWallpaper(int currentItem) {
     try {
-      String file = e(currentItem);
+      String file = getPhotoPath(currentItem);
       if (file != "") {
         try {
           wallpaperPending = true;
@@ -373,7 +373,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
   private Uri copyAssetToPictures(int currentItem, boolean forWallpaper) {
     Uri result = null;
 
-    String assetFile = e(currentItem);
+    String assetFile = getPhotoPath(currentItem);
     if (assetFile != "") {
       Uri uri = Uri.parse(assetFile);
       if (uri != null) {
