@@ -255,7 +255,7 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
         if (wallpaperEnabled) {
             // On API 9 and up, or when the compat layer asks for it, the Set As chooser is used.
             // Otherwise the asset is streamed straight into the WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
                 setWallpaperViaChooser(id);
             } else {
                 String url = getPhotoPath(id);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -121,7 +122,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       // The same request code must match the literal 2 used at 122 and the check at 594. Otherwise
       // a granted permission never reaches setWallpaper.
       this.permissionRequestCode = 2;
-      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                public final void onClick(DialogInterface dialog, int which) {
@@ -226,7 +227,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
             // Both branches end in the same subfolder under Pictures. API 8 and up ask for the
             // public Pictures directory; older versions build the path from the external storage
             // root.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tesla car");
             } else {
                StringBuilder builder = new StringBuilder();
@@ -269,7 +270,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                } catch (IOException e) {
                   e.printStackTrace();
                   targetFile.delete();
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                }
             }
 
@@ -284,7 +285,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       if(this.wallpaperEnabled) {
          // On API 9 and up, or wherever the "Set as" chooser is supported, the photo is saved and
          // offered through the chooser. Only older paths write the wallpaper stream directly.
-         if(Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
             this.setAsWallpaper(position);
             return;
          }
@@ -305,8 +306,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                return;
             } catch (IOException e) {
                this.wallpaperChangePending = false;
-               // 1 is Toast.LENGTH_LONG.
-               Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
          }
       }
@@ -326,12 +326,9 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                attachIntent.setDataAndType(mediaUri, "image/*");
                attachIntent.putExtra("mimeType", "image/*");
-               // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) combined with
-               // FLAG_GRANT_WRITE_URI_PERMISSION (2).
-               attachIntent.addFlags(3);
+               attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-               // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-               chooser.addFlags(268435456);
+               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.getActivityTitleForAnalytics();
 
                try {
@@ -355,7 +352,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                               this.getActivityTitleForAnalytics();
                            } catch (IOException e) {
                               this.wallpaperChangePending = false;
-                              Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                              Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                            }
                         }
                      } catch (NullPointerException e) {
@@ -406,9 +403,8 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                      StringBuilder authority = new StringBuilder();
                      authority.append(this.getPackageName()).append(".provider");
                      Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), authority.toString(), file);
-                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                     // shared file.
-                     intent.addFlags(1);
+                     // The read grant lets the receiving app read the shared file.
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                      intent.putExtra("android.intent.extra.STREAM", uri);
                      return intent;
                   }
@@ -575,8 +571,8 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
       this.pagerAdapter = new Photogallery_1615864781_5abfab776c_Content.PhotoPagerAdapter(fragmentManager);
       this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-      // Unit 1 is COMPLEX_UNIT_DIP, so the margin is 16dp: on a density of 2.0 that is 32 px.
-      this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+      // The margin is 16dp: on a density of 2.0 that is 32 px.
+      this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
       this.pager.setAdapter(this.pagerAdapter);
       this.pager.setOnPageChangeListener(this);
       if(this.restorePosition) {
@@ -625,10 +621,9 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       if(this.shareEnabled) {
          MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(shareItem != null) {
-            // 2 is SHOW_AS_ACTION_ALWAYS.
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(shareItem != null) {
-               shareItem.setShowAsAction(2);
+               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
          }
@@ -694,9 +689,8 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       if(requestCode != 2) {
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       } else {
-         // A grant result of 0 means PERMISSION_GRANTED. An empty result array, as happens when
-         // the request is cancelled, does nothing.
-         if(grantResults.length > 0 && grantResults[0] == 0) {
+         // An empty result array, as happens when the request is cancelled, does nothing.
+         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setWallpaper(this.pager.getCurrentItem());
          }
 
@@ -747,7 +741,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
          // Only a change this activity started produces the toast. Wallpaper changes made by
          // anything else are ignored.
          if(Photogallery_1615864781_5abfab776c_Content.this.wallpaperChangePending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Photogallery_1615864781_5abfab776c_Content.this.wallpaperChangePending = false;
          }
 

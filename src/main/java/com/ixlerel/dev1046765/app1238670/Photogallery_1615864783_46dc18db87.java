@@ -331,7 +331,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 	 */
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAsChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
 				String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
 					try {
@@ -467,7 +467,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 			if (assetUri != null) {
 				// specify a directory where the file will be stored
 				File path = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tesla car");
 				} else {
 					path = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Tesla car");

@@ -234,7 +234,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                 final File dir;
                 // getExternalStoragePublicDirectory exists only from API 8, so older releases
                 // build the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir =
                             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tesla car");
                 } else {
@@ -362,7 +362,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // On API 9 and above, or when WallpaperCompat.supportsSetAsChooser() is true, the image goes through a
             // "set as" chooser. Otherwise the asset stream is written to the wallpaper directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
                 setAsWallpaper(position);
                 return;
             }
@@ -400,10 +400,10 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                             new Intent("android.intent.action.ATTACH_DATA").setDataAndType(mediaUri,
                                     "image/*")
                                     .putExtra("mimeType", "image/*")
-                                    .addFlags(3);
+                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent intent =
                             Intent.createChooser(addFlags, this.getString(R.string.set_as_chooser_title))
-                                    .addFlags(268435456);
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                     try {
                         this.startActivity(intent);

@@ -476,7 +476,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 				File outDir;
 				// getExternalStoragePublicDirectory exists from API 8. Older devices build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					outDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Tesla car");
 				} else {

@@ -272,7 +272,7 @@ public class Photogallery_1615864789_bf34d538b9 extends AndromoActivity implemen
         if (canSetWallpaper) {
             final int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
-            if (sdkVersion < 9 && !WallpaperCompat.supportsSetAsChooser()) {
+            if (sdkVersion < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
                 String assetPath = getAssetPath(position);
 
                 if (assetPath != "") {

@@ -178,7 +178,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                 File pictureDir;
                 // Below API 8 there is no public-directory call, so the Pictures path is built by
                 // hand under external storage.
-                if (Build.VERSION.SDK_INT < 8) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     pictureDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tesla car");
                 }
                 else
@@ -379,8 +379,8 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                     fos.close();
                     is.close();
                     Uri imageUri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFileTemp);
-                    // Flag 1 grants the receiving app read access to the content Uri.
-                    shareIntent.addFlags(1);
+                    // The flag grants the receiving app read access to the content Uri.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
                     return shareIntent;
 
@@ -429,7 +429,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // From API 9, or when a chooser is supported, the photo is exported and handed to a
             // "set as" chooser. Otherwise the asset stream goes straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
                 setWallpaperViaChooser(index);
             } else {
                 String assetPath = getPhotoAssetPath(index);
@@ -466,12 +466,11 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
                     Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
                     wallpaperIntent.setDataAndType(imageUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
-                    // 3 grants read and write Uri access to the app that handles the chooser.
-                    wallpaperIntent.addFlags(3);
+                    // The flags grant read and write Uri access to the app that handles the chooser.
+                    wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     Intent launchIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    launchIntent.addFlags(268435456);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(launchIntent);
@@ -607,8 +606,8 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
         registerReceiver(wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the margin is 16dp. At density 2.0 that is 32 px.
-        pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        // The margin is 16dp. At density 2.0 that is 32 px.
+        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         int index = -1;
@@ -645,10 +644,10 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
         if (shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 shows the share item as an action in the toolbar instead of the overflow menu.
-                shareItem.setShowAsAction(2);
+                // The share item shows as an action in the toolbar instead of the overflow menu.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }

@@ -105,7 +105,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 				File pictureFolder;
 				// The copy always lands in a "Tesla car" subfolder of the pictures directory.
 				// Builds below API 8 build that path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					pictureFolder = new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_PICTURES), File.separator + "Tesla car");
 				} else {
 					pictureFolder = new File (Environment.getExternalStorageDirectory () + File.separator + "Pictures" + File.separator + "Tesla car");
@@ -231,7 +231,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 	 */
 	private void setAsWallpaper(int index) {
 		if(wallpaperAllowed) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
 
 				setAsWallpaperViaIntent(index);
 			} else {

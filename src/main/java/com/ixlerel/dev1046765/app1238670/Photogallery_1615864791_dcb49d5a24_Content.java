@@ -106,7 +106,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                 File photoDir;
                 // The public Pictures directory API exists from API 8. Older devices build the
                 // same path by hand under external storage.
-                if(Build.VERSION.SDK_INT >= 8){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
                     photoDir =
                             new File(
                                     Environment.getExternalStoragePublicDirectory(
@@ -700,7 +700,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
         }
         // WallpaperManager is written to directly only below API 9 and only when no chooser is
         // supported. Every other device goes through an ACTION_ATTACH_DATA chooser instead.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
             String photoPath = getPhotoPath(position);
             if (photoPath != "") {
                 try {

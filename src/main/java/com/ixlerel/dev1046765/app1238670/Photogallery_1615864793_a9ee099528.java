@@ -111,7 +111,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
                 File storage = null;
                 // getExternalStoragePublicDirectory exists only from API level 8. Older devices
                 // build the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 	storage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tesla car");
                 } else {
                 	storage = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
@@ -236,7 +236,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
     private void setAsWallpaper(int position) {
     	if (!wallpaperEnabled) return;
         // Android 2.3 and later, or when preferred, go through the chooser
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.supportsSetAsChooser()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperCompat.supportsSetAsChooser()) {
             shareOrSetWallpaper(position);
             return;
         }

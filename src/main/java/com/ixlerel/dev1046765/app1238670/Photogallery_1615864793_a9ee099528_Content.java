@@ -130,7 +130,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 			File dir;
 			// getExternalStoragePublicDirectory exists from API 8; older builds use the same
 			// Pictures path built by hand.
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 				dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Tesla car");
 			} else {
 				dir = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + java.io.File.separator + "Tesla car");
@@ -360,7 +360,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	 */
 	private void setWallpaper(int pagePosition) {
 		if (wallpaperEnabled) {
-			if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAsChooser()) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAsChooser()) {
 				String path = getPhotoPath(pagePosition);
 				if (path != "") {
 					try {
