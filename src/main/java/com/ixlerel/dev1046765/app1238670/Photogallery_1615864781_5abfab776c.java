@@ -589,9 +589,9 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
                 if (thumbnail != null) {
                     // Each thumbnail is forced to a square of the computed size so the grid
                     // columns fill the width.
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             thumbSize, thumbSize);
-                    thumbnail.setLayoutParams(params2);
+                    thumbnail.setLayoutParams(params);
                 }
             }
 

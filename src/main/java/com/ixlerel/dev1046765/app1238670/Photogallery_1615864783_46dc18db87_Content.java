@@ -241,13 +241,13 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
      * Utility methods.
      */
     // Refreshes the specified item in the pager.
-    private void refreshPage(int position, boolean showCaption, boolean showCaptionFallback) {
+    private void refreshPage(int position, boolean showCaption, boolean animate) {
         // The range check is needed because callers pass position + 1, which is past the end on
         // the last page.
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(showCaption, showCaptionFallback);
+                fragment.setCaptionVisible(showCaption, animate);
             }
         }
     }
@@ -673,12 +673,12 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // Not used.
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes captions on this page and the next one. refreshPage ignores the next index
         // when this is the last page.
         refreshPage(position, captionsVisible, false);
@@ -686,10 +686,10 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         pager.activeView = null;
 
-        refreshPage(arg0, captionsVisible, false);
+        refreshPage(position, captionsVisible, false);
     }
 
     @Override

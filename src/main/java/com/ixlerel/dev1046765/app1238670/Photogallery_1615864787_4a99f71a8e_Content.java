@@ -446,12 +446,12 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 
 	/**
 	 * Copies the gallery asset at position into a subfolder of the public Pictures directory and
-	 * asks the media scanner to index it. With useUniqueName the file base becomes "wallpaper" and
+	 * asks the media scanner to index it. With forWallpaper the file base becomes "wallpaper" and
 	 * the asset's extension is kept, so ".../sunset.jpg" lands as wallpaper.jpg, or wallpaperN.jpg
 	 * if that name is taken. Returns null only when the position has no asset path. A failed copy
 	 * is deleted and the user told, and the target URI is still returned.
 	 */
-	private Uri copyAssetToPictures(int position, boolean useUniqueName) {
+	private Uri copyAssetToPictures(int position, boolean forWallpaper) {
 		Uri out = null;
 
 		final String assetPath = getAssetPath(position);
@@ -460,7 +460,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 			if (uri != null) {
 				String imageFileBase = uri.getLastPathSegment();
 				String imageFileExt = imageFileBase.substring(imageFileBase.lastIndexOf("."));
-				if (useUniqueName) {
+				if (forWallpaper) {
 					if (imageFileBase != null && !"".equals(imageFileBase)) {
 						imageFileExt = imageFileBase.substring(imageFileBase.lastIndexOf("."));
 						imageFileBase = "wallpaper";

@@ -507,22 +507,23 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Refreshes page i and the page after it with the current caption state, without animation.
+     * Refreshes the page at position and the page after it with the current caption state,
+     * without animation.
      */
     @Override
-    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
-        updateFragmentAt(i, captionsShown, false);
-        updateFragmentAt(i + 1, captionsShown, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragmentAt(position, captionsShown, false);
+        updateFragmentAt(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         pager.activeView = null;
-        updateFragmentAt(i, captionsShown, false);
+        updateFragmentAt(position, captionsShown, false);
     }
 
     protected String getActivityTitleForAnalytics() {

@@ -253,7 +253,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
     }
 
 
-    private void refreshFragment(int index, boolean invalidateCaptions,
+    private void refreshFragment(int index, boolean showCaption,
                                  boolean animate) {
         if (index < 0) {
             return;
@@ -266,7 +266,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
         PhotoViewerFragment fragment =
                 (PhotoViewerFragment) adapter.instantiateItem(pager, index);
         if (fragment != null) {
-            fragment.setCaptionVisible(invalidateCaptions, animate);
+            fragment.setCaptionVisible(showCaption, animate);
         }
     }
 
@@ -319,7 +319,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         // Don't need to do anything
     }
 

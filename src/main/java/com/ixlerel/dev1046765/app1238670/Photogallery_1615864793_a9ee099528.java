@@ -80,10 +80,10 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
     
     /**
      * Copies one gallery asset into a subfolder of the public Pictures directory and returns the
-     * copy's file URI. It returns null when the asset path is empty. With screenshot set, the copy
-     * is named "wallpaper" and keeps the asset's extension.
+     * copy's file URI. It returns null when the asset path is empty. With forWallpaper set, the
+     * copy is named "wallpaper" and keeps the asset's extension.
      */
-    private Uri copyAssetToPictures(int position, boolean screenshot) {
+    private Uri copyAssetToPictures(int position, boolean forWallpaper) {
         Uri toUri = null;
         String toPath = null;
         File toFile = null;
@@ -95,7 +95,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
                 String fileName = fromUri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
 
-                if (screenshot) {
+                if (forWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         extension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
@@ -237,7 +237,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
     	if (!wallpaperEnabled) return;
         // Android 2.3 and later, or when preferred, go through the chooser
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperCompat.supportsSetAsChooser()) {
-            shareOrSetWallpaper(position);
+            setWallpaperViaChooser(position);
             return;
         }
 
@@ -267,7 +267,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
      * storage and offered by its MediaStore content URI. If no activity handles
      * ACTION_ATTACH_DATA, WallpaperCompat's fallback is used, or else the stream is set directly.
      */
-    private void shareOrSetWallpaper(int position) {
+    private void setWallpaperViaChooser(int position) {
     	if (!wallpaperEnabled) return;
         String assetPath = getPhotoAssetPath(position);
         if (assetPath == "") return;

@@ -653,19 +653,19 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
-		updateFragment(arg0, captionsVisible, false);
-		updateFragment(arg0 + 1, captionsVisible, false);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		updateFragment(position, captionsVisible, false);
+		updateFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		pager.activeView = null;
-		updateFragment(arg0, captionsVisible, false);
+		updateFragment(position, captionsVisible, false);
 	}
 	
 	@Override
@@ -692,7 +692,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			PhotoViewerFragment f = null;
 			Resources r = getResources();
 			if (r != null) {
@@ -703,7 +703,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 					String app_path = "Photogallery_1615864793_a9ee099528";
 					String cat_path = "gallery";
 					String relpath = app_path + '/' + cat_path + '_' + 6 + '/';
-					f = PhotoViewerFragment.newInstance(relpath + photo_files[arg0], photo_titles[arg0], photo_captions[arg0], captionsVisible, viewerSettings);
+					f = PhotoViewerFragment.newInstance(relpath + photo_files[position], photo_titles[position], photo_captions[position], captionsVisible, viewerSettings);
 				}
 			}
 			return f;
