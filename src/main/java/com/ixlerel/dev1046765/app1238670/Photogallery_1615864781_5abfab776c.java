@@ -60,9 +60,9 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
     private static final NavigationHelper navigationHelper = new NavigationHelper();
 
     /**
-     * The value -1 means no index has been chosen yet; onCreate then resolves one.
+     * The value -1 means no theme has been resolved yet; onCreate then resolves it.
      */
-    int selectedIndex = -1;
+    int themeResId = -1;
 
     private int restorePosition = -1;
     private boolean wallpaperChangePending = false;
@@ -448,8 +448,8 @@ public class  Photogallery_1615864781_5abfab776c extends AndromoActivity
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // This is resolved only while the value is still unset (-1).
-        if (this.selectedIndex == -1) {
-            this.selectedIndex = ThemeResolver.resolveThemeResId(this);
+        if (this.themeResId == -1) {
+            this.themeResId = ThemeResolver.resolveThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1615864781_5abfab776c_activity_title);

@@ -52,7 +52,7 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
-	int themeId = -1;
+	int themeResId = -1;
 	private int lastPosition = -1;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -137,8 +137,8 @@ public class Photogallery_1615864783_46dc18db87 extends AndromoActivity
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 
-		if (themeId == -1) {
-			themeId = ThemeResolver.resolveThemeResId(this);
+		if (themeResId == -1) {
+			themeResId = ThemeResolver.resolveThemeResId(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1615864783_46dc18db87_activity_title);
 

@@ -65,7 +65,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
     /**
      * Stays -1 until onCreate fills it. A value set before onCreate is kept.
      */
-    int galleryIndex = -1;
+    int themeResId = -1;
 
     private int pendingIndex = -1;
     /**
@@ -579,8 +579,8 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
 
         final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(wallpaperReceiver, intentFilter);
-        if (galleryIndex == -1) {
-            galleryIndex = ThemeResolver.resolveThemeResId(this);
+        if (themeResId == -1) {
+            themeResId = ThemeResolver.resolveThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1615864785_4a9ffedbba_activity_title);

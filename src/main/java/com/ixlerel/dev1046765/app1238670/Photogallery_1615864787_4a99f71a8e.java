@@ -58,7 +58,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
     private final static AndromoActivity.NavigationHelper featureChecker =
             new AndromoActivity.NavigationHelper();
 
-    int themeColor = -1;
+    int themeResId = -1;
 
     private int selectedIndex = -1;
 
@@ -530,9 +530,9 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
         IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
-        // -1 means the color has not been resolved yet.
-        if (themeColor == -1) {
-            themeColor = ThemeResolver.resolveThemeResId(this);
+        // -1 means the theme has not been resolved yet.
+        if (themeResId == -1) {
+            themeResId = ThemeResolver.resolveThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1615864787_4a99f71a8e_activity_title);

@@ -53,7 +53,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
-	int themeColor = -1;
+	int themeResId = -1;
 	int permissionRequestCode;
 	private int restorePosition = -1;
 	private int pendingPosition;
@@ -539,8 +539,8 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 		IntentFilter localIntentFilter = new IntentFilter ("android.intent.action.WALLPAPER_CHANGED");
 		registerReceiver (this.wallpaperReceiver, localIntentFilter);
 
-		if (themeColor == -1) {
-			themeColor = ThemeResolver.resolveThemeResId(this);
+		if (themeResId == -1) {
+			themeResId = ThemeResolver.resolveThemeResId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1615864791_dcb49d5a24_activity_title);

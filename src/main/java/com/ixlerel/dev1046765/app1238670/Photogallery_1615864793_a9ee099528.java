@@ -58,7 +58,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotogalleryAdapter adapter;
 	int pendingPermissionRequest;
-	int galleryId = -1;
+	int themeResId = -1;
         
     private int lastIndex = -1;
 	private boolean wallpaperPending = false;
@@ -533,7 +533,7 @@ public class Photogallery_1615864793_a9ee099528 extends AndromoActivity implemen
         // the receiver.
         registerReceiver(wallpaperReceiver, filter);
         // Resolved only once per instance.
-        if (galleryId == -1) galleryId = ThemeResolver.resolveThemeResId(this);
+        if (themeResId == -1) themeResId = ThemeResolver.resolveThemeResId(this);
 		setToolbarTitle(R.string.Photogallery_1615864793_a9ee099528_activity_title);
 		recyclerView = (RecyclerView)findViewById(R.id.recycler);
         if (recyclerView != null) {
