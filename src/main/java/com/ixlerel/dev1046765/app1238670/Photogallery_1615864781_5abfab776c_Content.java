@@ -76,7 +76,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
    // Looks up the media store entry for the file, inserting one if it is missing.
    private static Uri findMediaStoreUri(Context context, File file) {
       String absolutePath = file.getAbsolutePath();
-      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
       if(cursor != null && cursor.moveToFirst()) {
          // Only the first matching row is used, even if the same path has several rows.
          int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -112,10 +112,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
          fileName = baseName + counter + extension;
       }
 
-      StringBuilder builder = new StringBuilder("file://");
-      builder.append(directory).append(File.separator);
-      builder.append(fileName);
-      return builder.toString();
+      return "file://" + directory + File.separator + fileName;
    }
 
    private void setWallpaperWithPermission() {
@@ -230,9 +227,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tesla car");
             } else {
-               StringBuilder builder = new StringBuilder();
-               builder.append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Tesla car");
-               directory = new File(builder.toString());
+               directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tesla car");
             }
 
             if(!directory.exists()) {
@@ -381,9 +376,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
          String photoPath = this.getPhotoPath(position);
          if(photoPath != "") {
             String extension = photoPath.substring(photoPath.lastIndexOf("."));
-            StringBuilder nameBuilder = new StringBuilder();
-            nameBuilder.append(System.currentTimeMillis()).append(extension);
-            File file = new File(this.getFilesDir(), nameBuilder.toString());
+            File file = new File(this.getFilesDir(), System.currentTimeMillis() + extension);
             InputStream input = null;
             FileOutputStream output = null;
 
@@ -400,9 +393,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
                   if(read <= 0) {
                      output.close();
                      input.close();
-                     StringBuilder authority = new StringBuilder();
-                     authority.append(this.getPackageName()).append(".provider");
-                     Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), authority.toString(), file);
+                     Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                      // The read grant lets the receiving app read the shared file.
                      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                      intent.putExtra("android.intent.extra.STREAM", uri);
@@ -451,9 +442,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
       // The result is a path relative to the assets root, inside this gallery's folder. The empty
       // string means an out-of-range position or an empty entry.
       if(position >= 0 && position < files.length && !"".equals(files[position])) {
-         StringBuilder builder = new StringBuilder("Photogallery_1615864781_5abfab776c/gallery_0/");
-         builder.append(files[position]);
-         return builder.toString();
+         return "Photogallery_1615864781_5abfab776c/gallery_0/" + files[position];
       } else {
          return "";
       }
@@ -753,7 +742,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
        * Keyed by position. The references are weak so that the cache does not keep destroyed
        * fragments alive; entries whose fragment has been collected yield null.
        */
-      Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap();
+      Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<Integer, WeakReference<Fragment>>();
 
       public PhotoPagerAdapter(FragmentManager fragmentManager) {
          super(fragmentManager);
@@ -761,7 +750,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
 
       public final void destroyItem(ViewGroup container, int position, Object object) {
          super.destroyItem(container, position, object);
-         WeakReference reference = (WeakReference)this.fragmentCache.get(Integer.valueOf(position));
+         WeakReference<Fragment> reference = this.fragmentCache.get(position);
          if(reference != null) {
             reference.clear();
          }
@@ -781,9 +770,7 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
             String[] titles = resources.getStringArray(R.array.Photogallery_1615864781_5abfab776c_photo_titles);
             String[] captions = resources.getStringArray(R.array.Photogallery_1615864781_5abfab776c_photo_captions);
             if(files != null && titles != null && captions != null) {
-               StringBuilder builder = new StringBuilder("Photogallery_1615864781_5abfab776c/gallery_0/");
-               builder.append(files[position]);
-               return PhotoViewerFragment.newInstance(builder.toString(), titles[position], captions[position], Photogallery_1615864781_5abfab776c_Content.this.captionsShown, Photogallery_1615864781_5abfab776c_Content.this.viewerSettings);
+               return PhotoViewerFragment.newInstance("Photogallery_1615864781_5abfab776c/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1615864781_5abfab776c_Content.this.captionsShown, Photogallery_1615864781_5abfab776c_Content.this.viewerSettings);
             }
          }
 
@@ -794,14 +781,14 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
          Object item = super.instantiateItem(container, position);
          if(item != null) {
             PhotoViewerFragment fragment = (PhotoViewerFragment)item;
-            WeakReference reference = (WeakReference)this.fragmentCache.get(Integer.valueOf(position));
+            WeakReference<Fragment> reference = this.fragmentCache.get(position);
             if(reference != null) {
                reference.clear();
             }
 
             // Replaces any earlier entry for this position, so the cache always tracks the
             // fragment most recently returned.
-            this.fragmentCache.put(Integer.valueOf(position), new WeakReference(fragment));
+            this.fragmentCache.put(position, new WeakReference<Fragment>(fragment));
          }
 
          return item;

@@ -549,10 +549,10 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
             if (result != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) result;
                 // The old reference for this position is cleared before a new one replaces it.
-                WeakReference<Fragment> ref = fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> ref = fragmentRefs.get(position);
                 if (ref != null)
                     ref.clear();
-                fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+                fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
             return result;
         }
@@ -560,7 +560,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> ref = fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> ref = fragmentRefs.get(position);
             if (ref != null)
                 ref.clear();
         }

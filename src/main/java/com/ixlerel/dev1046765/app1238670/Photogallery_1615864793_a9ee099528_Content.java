@@ -711,9 +711,7 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 
 		@Override
 		public int getCount() {
-			int count = 0;
-			count = getResources().getStringArray(R.array.Photogallery_1615864793_a9ee099528_photo_files).length;
-			return count;
+			return getResources().getStringArray(R.array.Photogallery_1615864793_a9ee099528_photo_files).length;
 		}
 
 		@Override
