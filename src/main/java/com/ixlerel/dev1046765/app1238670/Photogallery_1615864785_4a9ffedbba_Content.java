@@ -33,6 +33,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev1046765.app1238670.ads.AdConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -679,7 +681,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.loadAd(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
+    AdLoader.loadAd(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, AdConstants.CONTENT);
   }
   
   @Override
@@ -728,7 +730,7 @@ public class Photogallery_1615864785_4a9ffedbba_Content extends AndromoActivity 
         }
       }
       LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-      AdLoader.loadAd(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
+      AdLoader.loadAd(Photogallery_1615864785_4a9ffedbba_Content.this, contentAdLayout, AdConstants.CONTENT);
   }
   
   @Override

@@ -32,6 +32,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev1046765.app1238670.ads.AdConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -93,7 +95,7 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 		}
 
 	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdConstants.CONTENT);
 	}
 
 	@Override
@@ -795,6 +797,6 @@ public class Photogallery_1615864787_4a99f71a8e_Content extends AndromoActivity 
 
 		// load ad on delay...
 	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdConstants.CONTENT);
 	}
 }

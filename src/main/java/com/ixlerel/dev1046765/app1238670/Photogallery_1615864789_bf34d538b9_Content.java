@@ -32,6 +32,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev1046765.app1238670.ads.AdConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -618,7 +620,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
             if (extras != null) index = extras.getInt("index_position", -1);
             if (index != -1) this.pager.setCurrentItem(index, false);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
@@ -658,7 +660,7 @@ public class Photogallery_1615864789_bf34d538b9_Content extends AndromoActivity 
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.ixlerel.dev1046765.app1238670.ads.AdConstants.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.CONTENT);
     }
 
     public void onDestroy() {
