@@ -116,8 +116,9 @@ public class Photogallery_1615864781_5abfab776c_Content extends AndromoActivity 
    }
 
    private void setWallpaperWithPermission() {
-      // The same request code must match the literal 2 used at 122 and the check at 594. Otherwise
-      // a granted permission never reaches setWallpaper.
+      // The same request code must match the literal 2 passed to requestPermissions below and the
+      // check in onRequestPermissionsResult. Otherwise a granted permission never reaches
+      // setWallpaper.
       this.permissionRequestCode = 2;
       if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
