@@ -55,7 +55,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
 
     private final static boolean shareEnabled = true;
 
-    private final static AndromoActivity.NavigationHelper featureChecker =
+    private final static AndromoActivity.NavigationHelper navigationHelper =
             new AndromoActivity.NavigationHelper();
 
     int themeResId = -1;
@@ -409,7 +409,7 @@ public class Photogallery_1615864787_4a99f71a8e extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return featureChecker.isReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override

@@ -342,7 +342,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 
 		private ImageLoader imageLoader = null;
 
-		int layoutId = R.array.Photogallery_1615864791_dcb49d5a24_photo_index_files;
+		int photoArrayRes = R.array.Photogallery_1615864791_dcb49d5a24_photo_index_files;
 		String [] photoFiles;
 
 		private ItemSelectionListener listener;
@@ -353,7 +353,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 			inflater = LayoutInflater.from (context);
 			imageLoader = ImageLoader.getInstance (context);
 			resources = context.getResources ();
-			photoFiles = resources.getStringArray (layoutId);
+			photoFiles = resources.getStringArray (photoArrayRes);
 
 			this.thumbnailSize = imageSize;
 			this.listener = listener;

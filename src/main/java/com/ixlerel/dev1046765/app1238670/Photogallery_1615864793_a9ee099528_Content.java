@@ -304,8 +304,8 @@ public class Photogallery_1615864793_a9ee099528_Content extends AndromoActivity 
 			intent.setType("image/*");
 			String path = getPhotoPath(pagePosition);
 			if (path != "") {
-				String name = path.substring(path.lastIndexOf("."));
-				String shareFile = System.currentTimeMillis() + name;
+				String extension = path.substring(path.lastIndexOf("."));
+				String shareFile = System.currentTimeMillis() + extension;
 				File outputFile = new File(getFilesDir(), shareFile);
 				InputStream is = null;
 				FileOutputStream fos = null;
