@@ -67,7 +67,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
                 fileExt = resName.substring(resName.lastIndexOf("."));
 
                 // Wallpaper copies always use the base name "wallpaper". Repeated saves therefore
-                // become wallpaper.png, wallpaper1.png and so on through uniqueFileName.
+                // become wallpaper.png, wallpaper1.png and so on through uniqueFileUri.
                 if (isWallpaper) {
                     if (resName == null || "".equals(resName)) {
                         fileName = "wallpaper";
@@ -105,7 +105,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
 
                 // Add a number to the name if the name already exists
                 if (storedImagePath != null) {
-                    storedImagePath = uniqueFileName(storedImagePath, fileName, fileExt);
+                    storedImagePath = uniqueFileUri(storedImagePath, fileName, fileExt);
                 }
                 Uri storedImageUri = null;
                 File storedFile = null;
@@ -171,7 +171,7 @@ public class Photogallery_1615864783_46dc18db87_Content extends AndromoActivity 
 
     // Return a unique filename in a particular location. The file is not
     // created as a result of calling this.
-    private static String uniqueFileName(String dir, String fileName, String extension) {
+    private static String uniqueFileUri(String dir, String fileName, String extension) {
         // Counts up until no file has the name, e.g. "photo.jpg" exists, so "photo1.jpg" is tried
         // next, then "photo2.jpg". The counter goes between the name and the extension.
         String name = fileName + extension;

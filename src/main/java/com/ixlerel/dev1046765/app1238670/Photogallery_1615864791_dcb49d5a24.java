@@ -116,7 +116,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 				String pictureFolderPath = pictureFolder.getAbsolutePath ();
 				String pictureName = null;
 				if (pictureFolderPath != null) {
-					pictureName = uniqueFileName (pictureFolderPath, prefix, ext);
+					pictureName = uniqueFileUri (pictureFolderPath, prefix, ext);
 				}
 				Uri saveUri = null;
 				File newFile = null;
@@ -170,7 +170,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 			return null;
 		}
 	}
-	private static String uniqueFileName(String folder, String title, String extension) {
+	private static String uniqueFileUri(String folder, String title, String extension) {
 		String name = title + extension;
 		int num = 0;
 		File file = new File(folder, name);

@@ -121,7 +121,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
                 String photosDirLocation =photoDir.getAbsolutePath();
 
                 if (photosDirLocation != null) {
-                    photosDirLocation = uniqueFileName(photosDirLocation,
+                    photosDirLocation = uniqueFileUri(photosDirLocation,
                                                        filenameNoExtension, extension);
                 }
 
@@ -182,7 +182,7 @@ public class Photogallery_1615864791_dcb49d5a24_Content extends AndromoActivity
         }
     }
 
-    private static String uniqueFileName(final String location, final String filename,
+    private static String uniqueFileUri(final String location, final String filename,
                                          final String extension) {
         String result = filename + extension;
         int counter = 0;
