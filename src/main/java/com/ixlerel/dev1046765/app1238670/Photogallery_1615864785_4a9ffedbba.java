@@ -555,7 +555,7 @@ public class Photogallery_1615864785_4a9ffedbba extends AndromoActivity implemen
                                 // asset path, so nothing is copied to storage for sharing.
                                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                                         Uri.parse("content://com.ixlerel.dev1046765.app1238670.provider.FileAssetProvider/"
-                                                .concat(String.valueOf(assetPath))));
+                                                + assetPath));
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
                                 shareIntent = null;

@@ -674,7 +674,7 @@ public class Photogallery_1615864791_dcb49d5a24 extends AndromoActivity implemen
 								// Sharing does not make a copy. The asset path is exposed through
 								// the app's FileAssetProvider authority, and the type is always
 								// image/jpeg.
-								pictureUri = Uri.parse ("content://com.ixlerel.dev1046765.app1238670.provider.FileAssetProvider/" + String.valueOf(photoFile));
+								pictureUri = Uri.parse ("content://com.ixlerel.dev1046765.app1238670.provider.FileAssetProvider/" + photoFile);
 								intent.putExtra (android.content.Intent.EXTRA_STREAM, pictureUri);
 								sharingIntent = Intent.createChooser (intent, getString (R.string.share_using));
 							}
